@@ -1,0 +1,121 @@
+package com.ralbedor.katrineholm.Adapter;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.ralbedor.katrineholm.Activity.MatchesActivity;
+import com.ralbedor.katrineholm.Database.DBHelper;
+import com.ralbedor.katrineholm.Database.DBUtility;
+import com.ralbedor.katrineholm.Model.XML_Model.GamesDataRecords;
+import com.ralbedor.katrineholm.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same marker as Win_Loose_Draw_Adapter, but seen from team 2 of the first match held by the
+ * hosting MatchesActivity.
+ */
+public class Win_Loss_Draw_Adapter_team2 extends BaseAdapter {
+    private Context context;
+    LayoutInflater vi;
+    ArrayList<GamesDataRecords> gamesDataRecords;
+    DBUtility dbUtility;
+    DBHelper dbHelper;
+    public Win_Loss_Draw_Adapter_team2(Context context,ArrayList<GamesDataRecords> gamesDataRecords)
+    {
+        this.gamesDataRecords = gamesDataRecords;
+        this.context = context;
+        vi = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        dbUtility = DBUtility.Instance(this.context);
+        dbHelper = dbUtility.chatDBHelper;
+    }
+    @Override
+    public int getCount() {
+        return gamesDataRecords.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return gamesDataRecords.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        viewHolder vHold = null;
+        if (convertView== null) {
+
+            convertView = vi.inflate(R.layout.win_loss_draw_adapter, null);
+
+            vHold = new viewHolder();
+
+            vHold.win_loose_draw_image = (ImageView) convertView.findViewById(R.id.win_loose_draw_image);
+
+
+            convertView.setTag(vHold);
+        } else {
+            vHold = (viewHolder) convertView.getTag();
+        }
+
+
+        try {
+            // The context must be a MatchesActivity, because only NumberFormatException is caught.
+            // With no reference match, nothing is tinted.
+            if(((MatchesActivity)context).infoMatchFramgent.infomatches.size()>0) {
+                GamesDataRecords eventsDataRecords = gamesDataRecords.get(position);
+                String goals1 = eventsDataRecords.getTeam1_goals();
+                String goals2 = eventsDataRecords.getTeam2_goals();
+                String infomach_team_id = ((MatchesActivity)context).infoMatchFramgent.infomatches.get(0).getTeam2_id();
+
+                GamesDataRecords data = gamesDataRecords.get(position);
+                // Games the reference team did not play are left as they are.
+                if(infomach_team_id.equals(data.getTeam1_id()) || infomach_team_id.equals(data.getTeam2_id())) {
+
+
+                    // Both scores must be non-blank, otherwise the marker is hidden.
+                    if((goals1!=null && !goals1.trim().equals("")) && (goals2!=null && !goals2.trim().equals("")) ){
+
+                        int team1_Goal = Integer.parseInt(goals1);
+
+                        int team2_Goal = Integer.parseInt(goals2);
+
+
+
+                        if (team1_Goal == team2_Goal) {
+                            vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Gray), PorterDuff.Mode.SRC_IN);
+                        } else if ((team1_Goal > team2_Goal) != infomach_team_id.equals(eventsDataRecords.getTeam1_id())) {
+                            vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Red), PorterDuff.Mode.SRC_IN);
+                        } else {
+                            vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Green), PorterDuff.Mode.SRC_IN);
+                        }
+                    }else{
+                        vHold.win_loose_draw_image.setVisibility(View.GONE);
+                    }
+                }
+            }
+        } catch (NumberFormatException e)
+        {
+            // A score that is not a whole number leaves the marker as it was.
+            e.printStackTrace();
+        }
+        return convertView;
+    }
+
+    static class viewHolder {
+        TextView playoff_name;
+        ImageView win_loose_draw_image;
+
+    }
+}
