@@ -33,10 +33,17 @@ for aar in "$t"/aars/*.aar; do
     fi
 done
 rm -rf "$t/classes/META-INF"
-aapt package -f -m --auto-add-overlay --non-constant-id -J "$t/generated-sources/r" \
-    -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" -A src/main/assets \
-    -I "$framework" -F "$t/resources.ap_" \
-    --extra-packages "$(IFS=:; echo "${packages[*]}")" 2>&1 | grep -v 'nothing matches overlay' || true
+# The libraries' R classes, and the APK. Then the app's own R again with constant ids (the same
+# ids: same inputs), as its switch statements need.
+link() {
+    aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
+        -A src/main/assets -I "$framework" "$@" 2>&1 | grep -v 'nothing matches overlay' || true
+}
+link --non-constant-id -J "$t/generated-sources/r" -F "$t/resources.ap_" \
+    --extra-packages "$(IFS=:; echo "${packages[*]}")"
+mkdir -p "$t/r-app"
+link -J "$t/r-app"
+cp "$t/r-app/com/ralbedor/katrineholm/R.java" "$t/generated-sources/r/com/ralbedor/katrineholm/R.java"
 test -f "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$t/resources.ap_

@@ -16,7 +16,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class ServiceGenerator {
     public static final String ROOT_URL = "https://www.sportsapp.example/adm/";
-    public static final String API_BASE_URL = "https://www.sportsapp.example/adm/";
+    /**
+     * The system property "katrineholm.server.url" points the app at another server (a local one
+     * for tests and the start); without it the given URL is used.
+     */
+    public static final String API_BASE_URL = System.getProperty("katrineholm.server.url", "https://www.sportsapp.example/adm/");
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()

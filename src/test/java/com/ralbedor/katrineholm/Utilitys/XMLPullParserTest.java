@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.ralbedor.katrineholm.Database.DBUtility;
+import com.ralbedor.katrineholm.FreshDatabase;
 import com.ralbedor.katrineholm.Model.XML_Model.GamesDataRecords;
 import com.ralbedor.katrineholm.Model.XML_Model.WinnersDataRecords;
 
@@ -22,6 +23,8 @@ import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class XMLPullParserTest {
+    @Rule
+    public FreshDatabase freshDatabase = new FreshDatabase();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 

@@ -1,0 +1,36 @@
+package com.ralbedor.katrineholm;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import com.ralbedor.katrineholm.Database.DBUtility;
+import com.ralbedor.katrineholm.Utilitys.CommonConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    @Rule
+    public FreshDatabase freshDatabase = new FreshDatabase();
+
+    @Test
+    public void splashOpensWithItsLayoutAndSeedsPreferencesAndColours() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+
+        assertEquals("1.0", ((TextView) activity.findViewById(R.id.build_no)).getText().toString());
+        SharedPreferences preferences = activity.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
+        assertEquals(CommonConstants.DEFAULT_TOURNAMENT_ID, preferences.getString(CommonConstants.EVENT_ID, ""));
+        assertEquals("ENG", preferences.getString(CommonConstants.LANGUAGE, ""));
+        assertEquals(13, DBUtility.Instance(activity).GetColorLisList().size());
+        controller.pause().stop().destroy();
+    }
+}
