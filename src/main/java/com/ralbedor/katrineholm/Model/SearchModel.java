@@ -1,19 +1,8 @@
 package com.ralbedor.katrineholm.Model;
 
-import java.util.ArrayList;
-
 /**
- * Server reply read by Gson: status 0 means success, data holds the Tournaments_NearbyRecords list.
+ * Server reply to the events search: the same shape as the nearby reply, a status and a list of
+ * Tournaments_NearbyRecords.
  */
-public class SearchModel {
-    int status;
-    ArrayList<Tournaments_NearbyRecords> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public ArrayList<Tournaments_NearbyRecords> getData() {
-        return data;
-    }
+public class SearchModel extends Tournaments_NearbyModel {
 }
