@@ -9,7 +9,7 @@ set -euo pipefail
 framework=$1
 top=$PWD
 t=$top/target
-rm -rf "$t/aar" "$t/generated-sources/r"
+rm -rf "$t/aar" "$t/generated-sources/r" "$t/r-app" "$t/resources.ap_"
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/test-classes/com/android/tools"
 res=()
 packages=()
@@ -37,11 +37,11 @@ rm -rf "$t/classes/META-INF"
 # ids: same inputs), as its switch statements need.
 link() {
     aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
-        -A src/main/assets -I "$framework" "$@" 2>&1 | grep -v 'nothing matches overlay' || true
+        -A src/main/assets -I "$framework" "$@" 2>&1 | { grep -v 'nothing matches overlay' || true; }
 }
 link --non-constant-id -J "$t/generated-sources/r" -F "$t/resources.ap_" \
     --extra-packages "$(IFS=:; echo "${packages[*]}")"
-mkdir -p "$t/r-app"
+mkdir "$t/r-app"
 link -J "$t/r-app"
 cp "$t/r-app/com/ralbedor/katrineholm/R.java" "$t/generated-sources/r/com/ralbedor/katrineholm/R.java"
 test -f "$t/resources.ap_"
