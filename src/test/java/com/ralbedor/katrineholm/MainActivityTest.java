@@ -2,11 +2,15 @@ package com.ralbedor.katrineholm;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
+import com.ralbedor.katrineholm.Activity.TournamentActivity;
 import com.ralbedor.katrineholm.Database.DBUtility;
+import com.ralbedor.katrineholm.Managers.LanguageManger;
 import com.ralbedor.katrineholm.Utilitys.CommonConstants;
 
 import org.junit.Rule;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,5 +37,20 @@ public class MainActivityTest {
         assertEquals("ENG", preferences.getString(CommonConstants.LANGUAGE, ""));
         assertEquals(13, DBUtility.Instance(activity).GetColorLisList().size());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void splashTakesTheServersCaptionsThenOpensTheTournamentAndSchedulesBothJobs() throws Exception {
+        StubServer.start();
+        // Swedish captions exist only on the server; the bundled asset is English.
+        RuntimeEnvironment.getApplication().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE)
+                .edit().putString(CommonConstants.LANGUAGE, "SVE").commit();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        Intent next = Host.nextStarted(activity, 20000);
+
+        assertEquals(TournamentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Lag", LanguageManger.getInstance().getCaption("nav_bot_teams"));
+        assertEquals(2, activity.getSystemService(JobScheduler.class).getAllPendingJobs().size());
     }
 }
