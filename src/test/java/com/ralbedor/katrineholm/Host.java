@@ -3,7 +3,11 @@ package com.ralbedor.katrineholm;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -12,12 +16,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Lets the app run under Robolectric as on a device: the main looper and the app's own threads
@@ -28,14 +35,47 @@ public final class Host {
     private Host() {
     }
 
-    /** Runs the main looper for the given time. */
+    /** Runs the main looper for the given time; its clock keeps pace with the real one. */
     public static void run(long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         do {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         } while (System.currentTimeMillis() < end);
-        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the condition. */
+    public static boolean runUntil(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /**
+     * What the device does before the app's first screen: the stub server is up, and the content
+     * providers that the manifest names are created (Facebook's SDK initializes itself in one).
+     */
+    public static void boot() throws Exception {
+        StubServer.start();
+        Context app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+    }
+
+    /**
+     * Boots and starts the app from its splash, as the launcher does, and returns the screen that
+     * the splash opens.
+     */
+    public static <T extends Activity> T startApp() throws Exception {
+        boot();
+        Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return launch(nextStarted(splash, 20000));
     }
 
     /** Runs until the activity starts another one, and returns its intent (null when none did). */
@@ -57,8 +97,12 @@ public final class Host {
 
     /** The texts that the screen shows, in layout order (after draw, which lays it out). */
     public static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -7,7 +7,6 @@ import com.ralbedor.katrineholm.Host;
 import com.google.android.material.appbar.AppBarLayout;
 import com.ralbedor.katrineholm.MainActivity;
 import com.ralbedor.katrineholm.R;
-import com.ralbedor.katrineholm.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,7 @@ import java.io.File;
 public class Start {
     @Test
     public void start() throws Exception {
-        StubServer.start();
+        Host.boot();
         Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
         show(screen);
         Intent next = Host.nextStarted(screen, 20000);

@@ -1,0 +1,90 @@
+package com.ralbedor.katrineholm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.widget.TextView;
+
+import com.ralbedor.katrineholm.Activity.HomePageActivity;
+import com.ralbedor.katrineholm.Activity.MatchesActivity;
+import com.ralbedor.katrineholm.Database.DBUtility;
+import com.ralbedor.katrineholm.Model.RequestApi;
+import com.ralbedor.katrineholm.Model.ServiceGenerator;
+import com.ralbedor.katrineholm.Model.XML_Model.GamesDataRecords;
+import com.ralbedor.katrineholm.Model.XML_Model.TeamDataRecords;
+import com.ralbedor.katrineholm.Utilitys.CommonConstants;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    @Rule
+    public FreshDatabase freshDatabase = new FreshDatabase();
+
+    private static String postExist(DBUtility db, String game) {
+        for (GamesDataRecords record : db.GetGamesLisList(db.chatDBHelper.getReadableDatabase())) {
+            if (record.getGame_nbr().equals(game)) {
+                return record.getPost_exist();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void xmlFetchJobRereadsTheFeedWhenItsIntervalIsDue() throws Exception {
+        Activity home = Host.startApp();
+        DBUtility db = DBUtility.Instance(home);
+        assertTrue(Host.runUntil(() -> "0".equals(postExist(db, "104")), 10000));
+        // somebody posts on game 104, which the server's feed then flags
+        ServiceGenerator.createService(RequestApi.class).post_social_data(HomePageActivity.auth, "post_social", "1042",
+                "text", "guest", "104", "", "What a game", null, null).execute();
+
+        Robolectric.setupService(XmlFetchJob.class).onStartJob(null);
+
+        assertTrue(Host.runUntil(() -> "1".equals(postExist(db, "104")), 10000));
+    }
+
+    @Test
+    public void myScheduleJobNotifiesEachMessageAboutTheFavouritesAndTheNotificationOpensTheMatch() throws Exception {
+        Activity home = Host.startApp();
+        DBUtility db = DBUtility.Instance(home);
+        SQLiteDatabase sql = db.chatDBHelper.getWritableDatabase();
+        assertTrue(Host.runUntil(() -> db.GetTeamsList(sql).size() > 0, 10000));
+        for (TeamDataRecords team : db.GetTeamsList(sql)) {
+            if (team.getTeam_id().equals("12")) {
+                team.setFavourite_state("1");
+                team.setEvent_id("1042");
+                db.AddFavoritesToDB(sql, team);
+            }
+        }
+        SharedPreferences settings = home.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
+        settings.edit().putString(CommonConstants.SWITCH_STATE, "1").commit();
+
+        Robolectric.setupService(MyScheduleJob.class).onStartJob(null);
+
+        NotificationManager manager = home.getSystemService(NotificationManager.class);
+        assertTrue(Host.runUntil(() -> shadowOf(manager).getAllNotifications().size() == 4, 10000));
+        Notification first = shadowOf(manager).getAllNotifications().get(0);
+        Intent tap = shadowOf(first.contentIntent).getSavedIntent();
+        assertEquals(MatchesActivity.class.getName(), tap.getComponent().getClassName());
+        List<String> games = List.of("201", "203", "205", "206");
+        assertTrue(games.contains(tap.getStringExtra("game_nbr")));
+        MatchesActivity match = Host.launch(tap);
+        Host.run(1000);
+        assertTrue(Host.texts(match).toString(), Host.texts(match).contains("FC Köln"));
+    }
+}
