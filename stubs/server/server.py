@@ -67,6 +67,10 @@ class Cup:
 
     def game(self, game):
         game = dict(game)
+        # The feed's parser routes a game's goals and end of match by flags that only their own
+        # end tags clear, so a game not played yet still sends them, blank.
+        for field in ('team1_goals', 'team2_goals', 'endofmatch'):
+            game.setdefault(field, ' ')
         game['team1_name'] = self.teams[game['team1_id']]['team_name']
         game['team2_name'] = self.teams[game['team2_id']]['team_name']
         group = next((g for g in self.groups if g['group_id'] == game.get('round_id')), None)
@@ -80,7 +84,7 @@ class Cup:
 
     @staticmethod
     def played(game):
-        return 'team1_goals' in game and 'team2_goals' in game
+        return game['team1_goals'].strip() != '' and game['team2_goals'].strip() != ''
 
     def standings(self, group):
         rows = {t: dict(played=0, won=0, draw=0, lost=0, pgoals=0, mgoals=0, points=0) for t in group['teams']}
@@ -105,7 +109,7 @@ class Cup:
 
     def winners(self):
         for game in self.games:
-            if game.get('final') and self.played(game) and game.get('endofmatch'):
+            if game.get('final') and self.played(game) and game['endofmatch'].strip():
                 one, two = int(game['team1_goals']), int(game['team2_goals'])
                 if one != two:
                     yield game, game['team1_name'] if one > two else game['team2_name']
@@ -351,7 +355,7 @@ class Api:
             team = next((t for t in teams if t in (game['team1_id'], game['team2_id'])), None)
             if team is None or not Cup.played(game):
                 continue
-            state = 'live' if game['live_status'] == '9' else game.get('endofmatch', '')
+            state = 'live' if game['live_status'] == '9' else game['endofmatch']
             messages.append({'msg': '%s %s-%s %s (%s)' % (game['team1_name'], game['team1_goals'], game['team2_goals'],
                                                           game['team2_name'], state),
                              'matchnbr': game['game_nbr'], 'teamid': team, 'date': game['date']})

@@ -111,7 +111,7 @@ public final class Host {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0
-                && view.getGlobalVisibleRect(new Rect())) {
+                && (!view.isAttachedToWindow() || view.getGlobalVisibleRect(new Rect()))) {
             texts.add(((TextView) view).getText().toString().trim());
         }
         if (view instanceof ViewGroup) {

@@ -83,12 +83,12 @@ public class ClubFragment extends Fragment {
         }
 
         // Insert an empty separator row whenever the first letter of the club name changes
-        for (int k = 1; k < teamDataRecords.size(); k++) {
+        for (int k = 0; k < teamDataRecords.size(); k++) {
             // Only the first char is compared, case-sensitively, so "alby" and "Alby" count as
             // different letters. An empty club name makes charAt(0) throw
-            // StringIndexOutOfBoundsException. With fewer than two clubs the loop never runs and
-            // teamDataRecords1 stays empty.
-            String temp_new = (String.valueOf(teamDataRecords.get(k - 1).getTeam_club().charAt(0)));
+            // StringIndexOutOfBoundsException. The first club is compared with itself, so it gets
+            // no separator row.
+            String temp_new = (String.valueOf(teamDataRecords.get(Math.max(k - 1, 0)).getTeam_club().charAt(0)));
             String temp = (String.valueOf(teamDataRecords.get(k).getTeam_club().charAt(0)));
             String s1 = String.valueOf(cj);
             // Example: for neighbours "Arboga" then "Boden", the else branch adds a blank row and

@@ -233,7 +233,7 @@ public class LanguageManger {
         }
         else
         if( getEOP.equals("ET")){
-            return LanguageManger.getInstance().getCaption("id_wo");
+            return LanguageManger.getInstance().getCaption("id_et");
         }else
             if( getEOP.equals("OT")){
                 return LanguageManger.getInstance().getCaption("id_ot");

@@ -1,0 +1,242 @@
+package com.ralbedor.katrineholm.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.ralbedor.katrineholm.FreshDatabase;
+import com.ralbedor.katrineholm.Host;
+import com.ralbedor.katrineholm.R;
+import com.ralbedor.katrineholm.Database.DBUtility;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Teams, matches, classes and groups, fixtures and pitches, and winners, from the stub server's feed. */
+@RunWith(RobolectricTestRunner.class)
+public class TournamentScreensTest {
+    @Rule
+    public FreshDatabase freshDatabase = new FreshDatabase();
+
+    /** The app started from its splash, with the cup's feed stored; returns the screen that the lower tab opens. */
+    private static <T extends Activity> T fromLowerTab(int tab) throws Exception {
+        TournamentActivity home = Host.startApp();
+        DBUtility db = DBUtility.Instance(home);
+        assertTrue(Host.runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() > 0, 10000));
+        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(tab).select();
+        return open(home);
+    }
+
+    /** Launches what the screen just started, as the system would. */
+    private static <T extends Activity> T open(Activity from) throws Exception {
+        Intent next = Host.nextStarted(from, 3000);
+        T screen = Host.launch(next);
+        Host.run(300);
+        return screen;
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    private static void clickChild(ExpandableListView list, int group, int child) {
+        int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
+        list.performItemClick(null, flat, flat);
+    }
+
+    /** What each group of the list shows, with its children. */
+    private static List<List<String>> shown(ExpandableListView list) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<List<String>> groups = new ArrayList<>();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            List<String> texts = new ArrayList<>(Host.texts(adapter.getGroupView(g, true, null, list)));
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                texts.addAll(Host.texts(adapter.getChildView(g, c, c == adapter.getChildrenCount(g) - 1, null, list)));
+            }
+            groups.add(texts);
+        }
+        return groups;
+    }
+
+    private static List<String> shown(AdapterView<?> list, int position) {
+        return Host.texts(list.getAdapter().getView(position, null, list));
+    }
+
+    @Test
+    public void teamsByClassCountryAndClubAndATeamOpensItsMatches() throws Exception {
+        TeamsAcitvity teams = fromLowerTab(0);
+        ViewPager pages = teams.findViewById(R.id.viewpager);
+
+        List<List<String>> classes = shown((ExpandableListView) teams.findViewById(R.id.team_class_listview));
+        assertEquals(2, classes.size());
+        assertTrue(classes.get(0).toString(), classes.get(0).contains("Katrineholm SK") && classes.get(0).contains("Hertha Zehlendorf"));
+
+        pages.setCurrentItem(1);
+        Host.run(300);
+        List<String> sweden = shown((ExpandableListView) teams.findViewById(R.id.expandableLiseViewCountry)).get(0);
+        assertTrue(sweden.toString(), sweden.contains("sweden") && sweden.contains("7 teams"));
+
+        pages.setCurrentItem(2);
+        Host.run(300);
+        // the clubs in name order, the first one included
+        assertTrue(shown((AdapterView<?>) teams.findViewById(R.id.club_list1), 0).get(0).startsWith("AIK"));
+
+        pages.setCurrentItem(0);
+        clickChild(teams.findViewById(R.id.team_class_listview), 0, 0);
+        Intent matches = Host.nextStarted(teams, 1000);
+        assertEquals(TeamMatchesActivity.class.getName(), matches.getComponent().getClassName());
+        assertEquals("1", matches.getStringExtra("team_id"));
+    }
+
+    /** Teams, then Katrineholm SK (the first team of the first class): its matches. */
+    private static TeamMatchesActivity katrineholmsMatches() throws Exception {
+        TeamsAcitvity teams = fromLowerTab(0);
+        clickChild(teams.findViewById(R.id.team_class_listview), 0, 0);
+        return open(teams);
+    }
+
+    @Test
+    public void aTeamsMatchesAreGroupedByDateAndAMatchOpensIt() throws Exception {
+        TeamMatchesActivity matches = katrineholmsMatches();
+        ExpandableListView list = matches.findViewById(R.id.match_listView);
+
+        List<List<String>> days = shown(list);
+        assertEquals(3, days.size());
+        assertTrue(days.get(0).toString(), days.get(0).contains("IFK Norrköping") && days.get(0).contains("Lyn"));
+        assertTrue(days.get(2).toString(), days.get(2).contains("14:00") && days.get(2).contains("HJK"));
+
+        clickChild(list, 2, 1);
+        Intent match = Host.nextStarted(matches, 1000);
+        assertEquals(MatchesActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals("116", match.getStringExtra("game_nbr"));
+    }
+
+    @Test
+    public void aMatchShowsTheGameWithItsLiveFeedTheLineUpAndThePreviousGames() throws Exception {
+        TeamMatchesActivity matches = katrineholmsMatches();
+        clickChild(matches.findViewById(R.id.match_listView), 2, 1);
+        MatchesActivity match = open(matches);
+        Host.run(1500);
+        List<String> info = Host.texts(match);
+        assertTrue(info.toString(), info.contains("1 - 0") && info.contains("1-0 Katrineholm SK, Elias Berg"));
+
+        ViewPager pages = match.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        Host.run(1500);
+        // players and coach of each side, from the server
+        assertEquals(5, ((RecyclerView) match.findViewById(R.id.player_HT_list)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) match.findViewById(R.id.player_AT_list)).getAdapter().getItemCount());
+
+        pages.setCurrentItem(2);
+        Host.run(1500);
+        // each side's games so far, with a win, draw or loss marker per game
+        assertEquals(5, ((AdapterView<?>) match.findViewById(R.id.win_loose_draw_team1)).getAdapter().getCount());
+        assertEquals(5, ((AdapterView<?>) match.findViewById(R.id.win_loose_draw_team2)).getAdapter().getCount());
+        assertTrue(shown((ExpandableListView) match.findViewById(R.id.match_listView)).get(0).contains("Lyn"));
+        assertTrue(shown((ExpandableListView) match.findViewById(R.id.team2_match_listView)).get(1).contains("Hertha Zehlendorf"));
+    }
+
+    /** The message of the dialog on top, if it has one. */
+    private static String message() {
+        TextView message = ShadowDialog.getLatestDialog() == null ? null
+                : ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    @Test
+    public void aClassesGroupsLeadToTheGroupsMatchesStandingsAndDeviationAndBothTabsFollowTheGroup() throws Exception {
+        ClassesActivity classes = fromLowerTab(1);
+        click(classes.findViewById(R.id.class_page_listview), 0);
+        GroupActivity groups = open(classes);
+        AdapterView<?> rows = groups.findViewById(R.id.group_page_listview);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.addAll(shown(rows, i));
+        }
+        // the class's groups, then the playoff rows that its po_class turns on
+        assertEquals(List.of("Group A", "Group B", "Playoff- A", "Playoff- B"), names);
+
+        click(rows, 1);
+        GroupFixtureActivity fixture = open(groups);
+        Host.run(1000);
+        List<List<String>> days = shown((ExpandableListView) fixture.findViewById(R.id.match_listView));
+        assertEquals(2, days.size());
+        assertTrue(days.get(1).toString(), days.get(1).contains("Hertha Zehlendorf") && days.get(1).contains("WO"));
+
+        ((ViewPager) fixture.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.run(500);
+        AdapterView<?> table = fixture.findViewById(R.id.standing_listview);
+        assertEquals(List.of("1", "HJK", "3", "2", "1", "0", "7-2", "7"), shown(table, 0));
+        View hertha = table.getAdapter().getView(3, null, table);
+        hertha.findViewById(R.id.severity_image).performClick();
+        assertTrue(Host.runUntil(() -> message() != null, 3000));
+        assertEquals("Hertha Zehlendorf played an over-age player against HJK.\nThe game is counted as 0-3.", message());
+
+        ((ViewPager) fixture.findViewById(R.id.viewpager)).setCurrentItem(0);
+        click(fixture.findViewById(R.id.listview_group), 0);
+        Host.run(500);
+        // group A picked on the matches tab: the standings follow
+        assertEquals("Katrineholm SK", shown(table, 0).get(1));
+    }
+
+    @Test
+    public void fixtureLeadsFromArenasToPitchesToAPitchsGamesByDateAndAGameOpensWithItsLiveStatus() throws Exception {
+        FixtureActivity arenas = fromLowerTab(2);
+        click(arenas.findViewById(R.id.arena_listview), 0);
+        PitchListActivity pitches = open(arenas);
+        AdapterView<?> pitchList = pitches.findViewById(R.id.class_page_listview);
+        assertEquals(List.of("Backavallen 1"), shown(pitchList, 0));
+        click(pitchList, 0);
+        PitchGamesActivity games = open(pitches);
+        Host.run(500);
+
+        TabLayout dates = games.findViewById(R.id.tabs);
+        assertEquals(3, dates.getTabCount());
+        dates.getTabAt(2).select();
+        Host.run(500);
+        AdapterView<?> list = games.findViewById(R.id.fixture_listview);
+        assertTrue(shown(list, 0).toString(), shown(list, 0).contains("Semi-final A1") && shown(list, 1).contains("Final A"));
+        click(list, 1);
+        Intent match = Host.nextStarted(games, 1000);
+        assertEquals("116", match.getStringExtra("game_nbr"));
+        // the live final: its live_status, not its live_exist
+        assertEquals("9", match.getStringExtra("live_status"));
+
+        games.findViewById(R.id.next_pitchIV).performClick();
+        Host.run(500);
+        assertTrue(Host.texts(games).contains("Fixture - Backavallen 2"));
+    }
+
+    @Test
+    public void aWinnerLeadsToItsClasssPlayoffInTheGroupFixture() throws Exception {
+        TournamentActivity home = Host.startApp();
+        DBUtility db = DBUtility.Instance(home);
+        assertTrue(Host.runUntil(() -> db.GetWinnersList().size() == 2, 10000));
+        WinnersActivity winners = Host.launch(new Intent(home, WinnersActivity.class));
+        AdapterView<?> list = winners.findViewById(R.id.winners_list);
+        // extra time shows as such
+        assertEquals(List.of("P12", "Final B", "1", "2", "Lyn", "Katrineholm SK 2", "ET"), shown(list, 0));
+        click(list, 0);
+        GroupFixtureActivity playoff = open(winners);
+        Host.run(1000);
+        List<String> finalB = shown((ExpandableListView) playoff.findViewById(R.id.match_listView)).get(0);
+        assertTrue(finalB.toString(), finalB.contains("Final B") && finalB.contains("ET"));
+    }
+}
