@@ -90,6 +90,7 @@ public class Add_favorites extends AppCompatActivity {
         initializer();
         initializeListener();
         GetSharedPreferences();
+        GetColorCode();
         SetFontStyle();
         setData();
 
