@@ -280,7 +280,7 @@ class Api:
                 userid = str(next(ids))
                 users[userid] = {'name': self.form.get('name', 'Guest'), 'soctype': self.form.get('soctype', ''),
                                  'socid': self.form.get('userid', '')}
-        return 0, [{'userid': userid, 'user_thumbnail': ''}]
+        return 0, [{'userid': userid}]
 
     def store_image(self):
         if self.form.get('type') != 'image' or not self.form.get('image'):
@@ -300,7 +300,7 @@ class Api:
     def all_posts(self):
         with lock:
             listed = self.admin_posts()[1]
-        return 0, sorted(listed, key=lambda p: p['user_ts'], reverse=True)
+        return 0, sorted(listed, key=lambda p: (p['user_ts'], int(p['message_id'])), reverse=True)
 
     def post_admin(self):
         if not self.form.get('comment') and not self.form.get('image'):
@@ -336,7 +336,7 @@ class Api:
             match_posts.setdefault((self.event, self.form.get('mno')), []).append(
                 {'type': 'social', 'message_id': str(next(ids)), 'user_id': self.form.get('userid', ''),
                  'user_name': self.user_name(), 'user_comment': self.form.get('comment', ''),
-                 'user_image': self.store_image(), 'user_thumbnail': '', 'user_ts': time.strftime('%Y-%m-%d %H:%M')})
+                 'user_image': self.store_image(), 'user_ts': now()})
         return 0, []
 
     def post_delete(self):

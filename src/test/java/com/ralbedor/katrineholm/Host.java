@@ -2,6 +2,7 @@ package com.ralbedor.katrineholm;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.Context;
@@ -57,12 +58,16 @@ public final class Host {
     }
 
     /**
-     * What the device does before the app's first screen: the stub server is up, and the content
-     * providers that the manifest names are created (Facebook's SDK initializes itself in one).
+     * What the device does before the app's first screen: the stub server is up, the install-time
+     * permissions are granted, and the content providers that the manifest names are created
+     * (Facebook's SDK initializes itself in one).
      */
     public static void boot() throws Exception {
         StubServer.start();
         Context app = RuntimeEnvironment.getApplication();
+        // granted at install, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET,
+                Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.RECEIVE_BOOT_COMPLETED);
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {

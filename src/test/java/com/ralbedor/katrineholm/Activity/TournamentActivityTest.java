@@ -127,12 +127,21 @@ public class TournamentActivityTest {
                 .getString(CommonConstants.LANGUAGE, ""));
     }
 
+    /** The list of the ads dialog, once it has been shown. */
+    private static ListView adsList() {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.findViewById(R.id.ads_list) != null) {
+                return dialog.findViewById(R.id.ads_list);
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theAdsShowInADialogOnFirstOpenThenInTheBannerWhichOpensTheAdsLink() throws Exception {
         TournamentActivity home = Host.startApp();
-        assertTrue(Host.runUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.ads_list) != null, 5000));
-        ListView ads = ShadowDialog.getLatestDialog().findViewById(R.id.ads_list);
+        assertTrue(Host.runUntil(() -> adsList() != null, 5000));
+        ListView ads = adsList();
         assertEquals(2, ads.getAdapter().getCount());
 
         TextView link = home.findViewById(R.id.ad_url);

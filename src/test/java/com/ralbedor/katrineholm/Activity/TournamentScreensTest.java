@@ -186,7 +186,7 @@ public class TournamentScreensTest {
         assertEquals(List.of("1", "HJK", "3", "2", "1", "0", "7-2", "7"), shown(table, 0));
         View hertha = table.getAdapter().getView(3, null, table);
         hertha.findViewById(R.id.severity_image).performClick();
-        assertTrue(Host.runUntil(() -> message() != null, 3000));
+        assertTrue(Host.runUntil(() -> message() != null && message().startsWith("Hertha"), 3000));
         assertEquals("Hertha Zehlendorf played an over-age player against HJK.\nThe game is counted as 0-3.", message());
 
         ((ViewPager) fixture.findViewById(R.id.viewpager)).setCurrentItem(0);
