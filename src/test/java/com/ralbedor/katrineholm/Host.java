@@ -18,6 +18,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.ralbedor.katrineholm.Activity.TournamentActivity;
+import com.ralbedor.katrineholm.Database.DBUtility;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -83,6 +87,22 @@ public final class Host {
         boot();
         Activity splash = Robolectric.buildActivity(MainActivity.class).setup().get();
         return launch(nextStarted(splash, 20000));
+    }
+
+    /**
+     * Starts the app and waits until the cup's feed is stored, then taps the home screen's lower
+     * tab and returns the screen that it opens.
+     */
+    public static <T extends Activity> T fromLowerTab(int tab) throws Exception {
+        TournamentActivity home = startApp();
+        DBUtility db = DBUtility.Instance(home);
+        if (!runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() > 0, 10000)) {
+            throw new AssertionError("the feed was not stored");
+        }
+        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(tab).select();
+        T screen = launch(nextStarted(home, 3000));
+        run(300);
+        return screen;
     }
 
     /** Runs until the activity starts another one, and returns its intent (null when none did). */

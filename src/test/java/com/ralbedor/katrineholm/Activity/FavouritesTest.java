@@ -47,11 +47,9 @@ public class FavouritesTest {
 
     /** The app started from its splash, with the feed stored; returns the screen of the lower tab. */
     private <T extends Activity> T fromLowerTab(int tab) throws Exception {
-        TournamentActivity home = Host.startApp();
-        db = DBUtility.Instance(home);
-        assertTrue(Host.runUntil(() -> db.GetTeamsList(db.chatDBHelper.getReadableDatabase()).size() > 0, 10000));
-        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(tab).select();
-        return Host.launch(Host.nextStarted(home, 3000));
+        T screen = Host.fromLowerTab(tab);
+        db = DBUtility.Instance(screen);
+        return screen;
     }
 
     private List<TeamDataRecords> favourites() {

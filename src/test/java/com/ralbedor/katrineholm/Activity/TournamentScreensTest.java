@@ -35,15 +35,6 @@ public class TournamentScreensTest {
     @Rule
     public FreshDatabase freshDatabase = new FreshDatabase();
 
-    /** The app started from its splash, with the cup's feed stored; returns the screen that the lower tab opens. */
-    private static <T extends Activity> T fromLowerTab(int tab) throws Exception {
-        TournamentActivity home = Host.startApp();
-        DBUtility db = DBUtility.Instance(home);
-        assertTrue(Host.runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() > 0, 10000));
-        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(tab).select();
-        return open(home);
-    }
-
     /** Launches what the screen just started, as the system would. */
     private static <T extends Activity> T open(Activity from) throws Exception {
         Intent next = Host.nextStarted(from, 3000);
@@ -81,7 +72,7 @@ public class TournamentScreensTest {
 
     @Test
     public void teamsByClassCountryAndClubAndATeamOpensItsMatches() throws Exception {
-        TeamsAcitvity teams = fromLowerTab(0);
+        TeamsAcitvity teams = Host.fromLowerTab(0);
         ViewPager pages = teams.findViewById(R.id.viewpager);
 
         List<List<String>> classes = shown((ExpandableListView) teams.findViewById(R.id.team_class_listview));
@@ -107,7 +98,7 @@ public class TournamentScreensTest {
 
     /** Teams, then Katrineholm SK (the first team of the first class): its matches. */
     private static TeamMatchesActivity katrineholmsMatches() throws Exception {
-        TeamsAcitvity teams = fromLowerTab(0);
+        TeamsAcitvity teams = Host.fromLowerTab(0);
         clickChild(teams.findViewById(R.id.team_class_listview), 0, 0);
         return open(teams);
     }
@@ -162,7 +153,7 @@ public class TournamentScreensTest {
 
     @Test
     public void aClassesGroupsLeadToTheGroupsMatchesStandingsAndDeviationAndBothTabsFollowTheGroup() throws Exception {
-        ClassesActivity classes = fromLowerTab(1);
+        ClassesActivity classes = Host.fromLowerTab(1);
         click(classes.findViewById(R.id.class_page_listview), 0);
         GroupActivity groups = open(classes);
         AdapterView<?> rows = groups.findViewById(R.id.group_page_listview);
@@ -198,7 +189,7 @@ public class TournamentScreensTest {
 
     @Test
     public void fixtureLeadsFromArenasToPitchesToAPitchsGamesByDateAndAGameOpensWithItsLiveStatus() throws Exception {
-        FixtureActivity arenas = fromLowerTab(2);
+        FixtureActivity arenas = Host.fromLowerTab(2);
         click(arenas.findViewById(R.id.arena_listview), 0);
         PitchListActivity pitches = open(arenas);
         AdapterView<?> pitchList = pitches.findViewById(R.id.class_page_listview);
