@@ -24,11 +24,13 @@ import com.ralbedor.katrineholm.Database.DBUtility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -50,6 +52,16 @@ public final class Host {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Frames come at a display's pace, as the looper's clock moves on, instead of at once. The
+     * tournament header's collapse listener asks for a layout on every frame while the header is
+     * collapsed; with instant frames that never lets the looper go idle.
+     */
+    public static void paceFrames() {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the condition. */

@@ -32,13 +32,11 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,11 +83,8 @@ public class AdminTest {
         TournamentActivity home = Host.startApp();
         ViewPager pages = home.findViewById(R.id.viewpager);
         assertTrue(Host.runUntil(() -> pages.getAdapter() != null && pages.getAdapter().getCount() == 5, 5000));
-        // The code field's focus collapses the header, and while it is collapsed the header's
-        // listener asks for a new layout on every frame: frames come at the display's pace here,
-        // as on a device, instead of at once.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // the code field's focus collapses the header
+        Host.paceFrames();
         pages.setCurrentItem(4);
         Host.run(300);
         EditText code = home.findViewById(R.id.login_value);

@@ -14,10 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The start, a stand-in for the device that runs the app: starts the stub server, builds the real
@@ -41,11 +39,8 @@ public class Start {
         screen = Host.launch(next);
         Host.run(8000);
         show(screen);
-        // The cup's name shows in the bar once the header is scrolled away, as a user would. While
-        // it is collapsed the header's listener asks for a layout on every frame, so frames come
-        // at a display's pace from here on, not at once.
-        ShadowChoreographer.setPaused(true);
-        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        // The cup's name shows in the bar once the header is scrolled away, as a user would.
+        Host.paceFrames();
         AppBarLayout bar = screen.findViewById(R.id.app_bar);
         bar.setExpanded(false, false);
         Host.run(500);
