@@ -43,7 +43,7 @@ public class Start {
         Host.paceFrames();
         AppBarLayout bar = screen.findViewById(R.id.app_bar);
         bar.setExpanded(false, false);
-        Host.run(500);
+        Host.run(2000);
         System.out.println("== scrolled up");
         show(screen);
     }
