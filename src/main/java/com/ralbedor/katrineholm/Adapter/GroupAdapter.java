@@ -82,8 +82,8 @@ public class GroupAdapter extends BaseAdapter {
 			int theme_color_value= ColorThemeManager.Instance().getThemeColorValue();
 			holder.standing.setColorFilter(theme_color_value, PorterDuff.Mode.SRC_OUT);
 			// Reattached on every bind so that a recycled row opens the group at its current
-			// position. class_name comes from the static field on GroupFixtureActivity, not from
-			// this record.
+			// position. No class_name is passed: GroupFixtureActivity looks it up from this
+			// record's class_id.
 			holder.standing.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -92,7 +92,6 @@ public class GroupAdapter extends BaseAdapter {
 					standing.putExtra("group_id", groupDataRecords.get(position).getGroup_id());
 					standing.putExtra("class_id", groupDataRecords.get(position).getClass_id());
 					standing.putExtra("group_name", groupDataRecords.get(position).getGroup_name());
-					standing.putExtra("class_name", GroupFixtureActivity.class_name);
 					standing.putExtra("standing", 1);
 					context.startActivity(standing);
 				}

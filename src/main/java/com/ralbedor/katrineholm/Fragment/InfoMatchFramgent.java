@@ -35,7 +35,9 @@ import com.ralbedor.katrineholm.Utilitys.ColorThemeManager;
 import com.ralbedor.katrineholm.Utilitys.CommonConstants;
 import com.ralbedor.katrineholm.Utilitys.Utility;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -136,7 +138,17 @@ public class InfoMatchFramgent extends Fragment {
         }
         score_text.setText(score.trim());
         score_text.setTextColor(ColorThemeManager.Instance().getThemeColorValue());
-        time_text.setText(game.getDate() + "  " + game.getTime_start());
+        // as the other game screens show them: "20260502" and "1500" give "Sat 02 May  15:00"
+        String date = game.getDate(), time = game.getTime_start();
+        try {
+            date = new SimpleDateFormat("EE dd MMM", Locale.ENGLISH).format(new SimpleDateFormat("yyyyMMdd").parse(date));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (time != null && time.length() == 4) {
+            time = new StringBuilder(time).insert(2, ':').toString();
+        }
+        time_text.setText(LanguageManger.getInstance().convertedDateByLang(date + "  " + time));
     }
 
     /**

@@ -113,6 +113,14 @@ public class TournamentScreensTest {
         assertTrue(days.get(0).toString(), days.get(0).contains("IFK Norrköping") && days.get(0).contains("Lyn"));
         assertTrue(days.get(2).toString(), days.get(2).contains("14:00") && days.get(2).contains("HJK"));
 
+        // the standings of the team's group
+        ((ViewPager) matches.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.run(300);
+        List<String> standings = Host.texts(matches.standingFragment.getView());
+        assertEquals(List.of("Pos", "P", "W", "D", "L", "Score", "Pts", "Group A", "1", "Katrineholm SK", "3", "2", "1", "0"),
+                standings.subList(0, 14));
+        assertTrue(standings.toString(), standings.contains("IFK Norrköping") && !standings.contains("HJK"));
+
         clickChild(list, 2, 1);
         Intent match = Host.nextStarted(matches, 1000);
         assertEquals(MatchesActivity.class.getName(), match.getComponent().getClassName());
@@ -126,7 +134,8 @@ public class TournamentScreensTest {
         MatchesActivity match = open(matches);
         Host.run(1500);
         List<String> info = Host.texts(match);
-        assertTrue(info.toString(), info.contains("1 - 0") && info.contains("1-0 Katrineholm SK, Elias Berg"));
+        assertTrue(info.toString(), info.contains("1 - 0") && info.contains("1-0 Katrineholm SK, Elias Berg")
+                && info.contains("Sun 14 Jun  14:00"));
 
         ViewPager pages = match.findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
@@ -185,6 +194,19 @@ public class TournamentScreensTest {
         Host.run(500);
         // group A picked on the matches tab: the standings follow
         assertEquals("Katrineholm SK", shown(table, 0).get(1));
+        // after the B playoff round (Saturday only), group A shows its own days again
+        fixture.findViewById(R.id.po_B).performClick();
+        click(fixture.findViewById(R.id.listview_group), 0);
+        List<List<String>> againA = shown((ExpandableListView) fixture.findViewById(R.id.match_listView));
+        assertTrue(againA.toString(), againA.get(0).get(0).startsWith("Fri") && againA.get(1).get(0).startsWith("Sat"));
+
+        // a group of the other class opens under that class's name
+        classes = Host.launch(new Intent(fixture, ClassesActivity.class));
+        click(classes.findViewById(R.id.class_page_listview), 1);
+        groups = open(classes);
+        rows = groups.findViewById(R.id.group_page_listview);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.standing).performClick();
+        assertTrue(Host.texts(open(groups)).contains("Fixture - Girls 12"));
     }
 
     @Test
