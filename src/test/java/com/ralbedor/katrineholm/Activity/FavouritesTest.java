@@ -1,6 +1,7 @@
 package com.ralbedor.katrineholm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,7 +162,12 @@ public class FavouritesTest {
         Host.run(100);
         assertEquals("", settings.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).getString(CommonConstants.USER_ID, "x"));
         assertEquals(View.GONE, settings.findViewById(R.id.guest_layout).getVisibility());
+        // the logged-in texts go with it
+        List<String> shown = Host.texts(settings.getWindow().getDecorView());
+        assertFalse(shown.toString(), shown.contains("Logged in as"));
 
+        // eight steps of 30 s above 1 min: 1 to 5 min
+        assertEquals(8, ((SeekBar) settings.findViewById(R.id.seekbar)).getMax());
         ((SeekBar) settings.findViewById(R.id.seekbar)).setProgress(2);
         assertEquals(90000, TournamentActivity.time);
         assertEquals("2.0 min", ShadowToast.getTextOfLatestToast());
