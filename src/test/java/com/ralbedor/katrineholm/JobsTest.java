@@ -27,13 +27,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
     @Rule
     public FreshDatabase freshDatabase = new FreshDatabase();
+
+    /**
+     * Keeps every notification that is posted: the job draws each id at random within the second,
+     * so two of them may share one, and the later then replaces the earlier in the manager.
+     */
+    @Implements(NotificationManager.class)
+    public static class PostedNotifications extends ShadowNotificationManager {
+        static final List<Notification> posted = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void notify(String tag, int id, Notification notification) {
+            posted.add(notification);
+            super.notify(tag, id, notification);
+        }
+    }
 
     private static String postExist(DBUtility db, String game) {
         for (GamesDataRecords record : db.GetGamesLisList(db.chatDBHelper.getReadableDatabase())) {
@@ -59,6 +80,7 @@ public class JobsTest {
     }
 
     @Test
+    @Config(shadows = PostedNotifications.class)
     public void myScheduleJobNotifiesEachMessageAboutTheFavouritesAndTheNotificationOpensTheMatch() throws Exception {
         Activity home = Host.startApp();
         DBUtility db = DBUtility.Instance(home);
@@ -74,11 +96,11 @@ public class JobsTest {
         SharedPreferences settings = home.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         settings.edit().putString(CommonConstants.SWITCH_STATE, "1").commit();
 
+        PostedNotifications.posted.clear();
         Robolectric.setupService(MyScheduleJob.class).onStartJob(null);
 
-        NotificationManager manager = home.getSystemService(NotificationManager.class);
-        assertTrue(Host.runUntil(() -> shadowOf(manager).getAllNotifications().size() == 4, 10000));
-        Notification first = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(Host.runUntil(() -> PostedNotifications.posted.size() == 4, 10000));
+        Notification first = PostedNotifications.posted.get(0);
         Intent tap = shadowOf(first.contentIntent).getSavedIntent();
         assertEquals(MatchesActivity.class.getName(), tap.getComponent().getClassName());
         List<String> games = List.of("201", "203", "205", "206");

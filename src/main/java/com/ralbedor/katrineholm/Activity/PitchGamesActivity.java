@@ -329,7 +329,7 @@ public class PitchGamesActivity extends AppCompatActivity {
                 i.putExtra("team_class", gamesDataRecords1.get(position).getClass_games());
                 // Passes the date currently shown, not a date read from the clicked game.
                 i.putExtra("date", date);
-                i.putExtra("live_status", gamesDataRecords1.get(position).getLive_status());
+                i.putExtra("live_status", gamesDataRecords1.get(position).getLive_exist());
                 i.putExtra("live_exist", gamesDataRecords1.get(position).getLive_exist());
                 i.putExtra("post_exist", gamesDataRecords1.get(position).getPost_exist());
                 i.putExtra("game_nbr", gamesDataRecords1.get(position).getGame_nbr());

@@ -468,7 +468,7 @@ public class MatchAdapterExandable extends BaseExpandableListAdapter {
     public void GetTime(String timeInput) {
 
 
-        final String NEW_FORMAT = "HHmm";
+        final String NEW_FORMAT = "HHMM";
 
 
         try {

@@ -191,7 +191,7 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
             String time="";
             try {
                 String timeDate = gamesRecords.getTime_start();
-                Date date = new SimpleDateFormat("HHmm").parse(timeDate);
+                Date date = new SimpleDateFormat("HHMM").parse(timeDate);
                 System.out.println(date);
                 StringBuilder time1 = new StringBuilder(timeDate);
                 System.out.println("string = "+timeDate);
@@ -452,7 +452,7 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
     public void GetTime(String timevalue) {
         try {
             String s = timevalue;
-            Date date = new SimpleDateFormat("HHmm").parse(s);
+            Date date = new SimpleDateFormat("HHMM").parse(s);
             System.out.println(date);
             StringBuilder time1 = new StringBuilder(s);
             System.out.println("string = "+s);

@@ -285,7 +285,7 @@ public class PitchAdapter extends BaseAdapter {
     public void GetTime(String s) {
 
         try {
-            String format = "HHmm";
+            String format = "HHMM";
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             Date date = sdf.parse(s);
             System.out.println(date);

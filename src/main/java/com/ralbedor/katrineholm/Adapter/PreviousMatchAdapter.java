@@ -297,7 +297,7 @@ public class PreviousMatchAdapter extends BaseExpandableListAdapter {
 
             String str_date = date;
 
-            SimpleDateFormat formatter = new SimpleDateFormat("HHmm");
+            SimpleDateFormat formatter = new SimpleDateFormat("HHMM");
 
             dt = formatter.parse(str_date);
 

@@ -304,7 +304,7 @@ public class Team2PreviousMatchAdapter extends BaseExpandableListAdapter {
     @SuppressLint("SimpleDateFormat")
     public void GetTime(String time1) {
 
-        java.text.DateFormat in = new SimpleDateFormat("HHmm");
+        java.text.DateFormat in = new SimpleDateFormat("HHMM");
         try {
             Date myDate = in.parse(time1);
             System.out.println(myDate);

@@ -4,16 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Server reply to the captions call: status 0 means success, data maps a language code to its
- * captions.
+ * Server reply to the captions call: data maps a language code to its captions.
  */
 public class CaptionResponseModel {
-    int status;
     HashMap<String, ArrayList<CaptionModel>> data;
-
-    public int getStatus() {
-        return status;
-    }
 
     /**
      * The captions of that language, or an empty list when the reply has none for it.

@@ -1,19 +1,7 @@
 package com.ralbedor.katrineholm.Model;
 
-import java.util.ArrayList;
-
 /**
- * Server reply read by Gson: status 0 means success, data holds the WinnersDataRecords list.
+ * Server reply to the winners call, which nothing makes: no fields, so Gson maps nothing into it.
  */
 public class WinnersDataModel {
-    int status;
-    ArrayList<WinnersDataRecords> data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public ArrayList<WinnersDataRecords> getData() {
-        return data;
-    }
 }

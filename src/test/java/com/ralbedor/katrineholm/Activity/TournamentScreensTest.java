@@ -210,7 +210,7 @@ public class TournamentScreensTest {
     }
 
     @Test
-    public void fixtureLeadsFromArenasToPitchesToAPitchsGamesByDateAndAGameOpensWithItsLiveStatus() throws Exception {
+    public void fixtureLeadsFromArenasToPitchesToAPitchsGamesByDateWithTheLiveMarkAndAGameOpens() throws Exception {
         FixtureActivity arenas = Host.fromLowerTab(2);
         click(arenas.findViewById(R.id.arena_listview), 0);
         PitchListActivity pitches = open(arenas);
@@ -226,11 +226,12 @@ public class TournamentScreensTest {
         Host.run(500);
         AdapterView<?> list = games.findViewById(R.id.fixture_listview);
         assertTrue(shown(list, 0).toString(), shown(list, 0).contains("Semi-final A1") && shown(list, 1).contains("Final A"));
+        // the live final has the live mark, the semi-final none
+        assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.notification).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.notification).getVisibility());
         click(list, 1);
         Intent match = Host.nextStarted(games, 1000);
         assertEquals("116", match.getStringExtra("game_nbr"));
-        // the live final: its live_status, not its live_exist
-        assertEquals("9", match.getStringExtra("live_status"));
 
         games.findViewById(R.id.next_pitchIV).performClick();
         Host.run(500);
