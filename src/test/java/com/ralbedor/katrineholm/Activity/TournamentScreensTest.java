@@ -1,6 +1,7 @@
 package com.ralbedor.katrineholm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +9,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -87,7 +91,14 @@ public class TournamentScreensTest {
         pages.setCurrentItem(2);
         Host.run(300);
         // the clubs in name order, the first one included
-        assertTrue(shown((AdapterView<?>) teams.findViewById(R.id.club_list1), 0).get(0).startsWith("AIK"));
+        AdapterView<?> clubs = teams.findViewById(R.id.club_list1);
+        assertTrue(shown(clubs, 0).get(0).startsWith("AIK"));
+        // the blank row before the B clubs is lower than a club's row
+        View aik = clubs.getAdapter().getView(0, null, clubs), blank = clubs.getAdapter().getView(1, null, clubs);
+        for (View row : List.of(aik, blank)) {
+            row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        }
+        assertTrue(blank.getMeasuredHeight() + " against " + aik.getMeasuredHeight(), blank.getMeasuredHeight() < aik.getMeasuredHeight());
 
         pages.setCurrentItem(0);
         clickChild(teams.findViewById(R.id.team_class_listview), 0, 0);
@@ -207,6 +218,53 @@ public class TournamentScreensTest {
         rows = groups.findViewById(R.id.group_page_listview);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.standing).performClick();
         assertTrue(Host.texts(open(groups)).contains("Fixture - Girls 12"));
+    }
+
+    @Test
+    public void aClassOfMoreThanNineGroupsPagesThroughThemWithArrowsAndBothTabsFollow() throws Exception {
+        // the Norrkoping Youth Trophy, found by name: its Boys 16 have ten groups
+        Host.boot();
+        HomePageActivity find = Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+        find.displayView(0);
+        Host.run(500);
+        ((EditText) find.findViewById(R.id.search_edit)).setText("Norrkoping");
+        find.findViewById(R.id.search_btn).performClick();
+        AdapterView<?> found = find.findViewById(R.id.search_display);
+        assertTrue(Host.runUntil(() -> found.getAdapter() != null && found.getAdapter().getCount() == 1, 5000));
+        while (Host.nextStarted(find, 100) != null) {
+            // what the screen opened before the tap
+        }
+        found.performItemClick(null, 0, 0);
+        TournamentActivity home = open(find);
+        DBUtility db = DBUtility.Instance(home);
+        assertTrue(Host.runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() == 10, 10000));
+        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(1).select();
+        ClassesActivity classes = open(home);
+        click(classes.findViewById(R.id.class_page_listview), 0);
+        GroupActivity groups = open(classes);
+        click(groups.findViewById(R.id.group_page_listview), 0);
+        GroupFixtureActivity fixture = open(groups);
+        Host.run(1000);
+
+        // one group between the arrows: Group 1 has no previous one
+        assertEquals(View.GONE, fixture.findViewById(R.id.listview_group).getVisibility());
+        AdapterView<?> shortName = fixture.findViewById(R.id.short_group_name_listView);
+        assertEquals(List.of("1"), shown(shortName, 0));
+        ImageView next = fixture.findViewById(R.id.next_pitch_active);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertNotNull(next.getDrawable());
+        assertNotNull(((ImageView) fixture.findViewById(R.id.prev_pitchIn_active)).getDrawable());
+        assertTrue(shown((ExpandableListView) fixture.findViewById(R.id.match_listView)).get(0).contains("Smedby AIS"));
+
+        next.performClick();
+        Host.run(500);
+        assertEquals(List.of("2"), shown(shortName, 0));
+        assertEquals(View.VISIBLE, fixture.findViewById(R.id.prev_active).getVisibility());
+        List<String> group2 = shown((ExpandableListView) fixture.findViewById(R.id.match_listView)).get(0);
+        assertTrue(group2.toString(), group2.contains("Åby IF") && group2.contains("Eneby BK") && !group2.contains("Smedby AIS"));
+        ((ViewPager) fixture.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.run(500);
+        assertEquals(List.of("1", "Åby IF", "1", "1", "0", "0", "2-1", "3"), shown((AdapterView<?>) fixture.findViewById(R.id.standing_listview), 0));
     }
 
     @Test
