@@ -101,12 +101,16 @@ public final class Host {
         return launch(nextStarted(splash, 20000));
     }
 
-    /**
-     * Starts the app and waits until the cup's feed is stored, then taps the home screen's lower
-     * tab and returns the screen that it opens.
-     */
+    /** Starts the app, then opens the screen of the home screen's lower tab (lowerTab). */
     public static <T extends Activity> T fromLowerTab(int tab) throws Exception {
-        TournamentActivity home = startApp();
+        return lowerTab(startApp(), tab);
+    }
+
+    /**
+     * Waits until the cup's feed is stored, then taps the home screen's lower tab and returns the
+     * screen that it opens.
+     */
+    public static <T extends Activity> T lowerTab(TournamentActivity home, int tab) throws Exception {
         DBUtility db = DBUtility.Instance(home);
         if (!runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() > 0, 10000)) {
             throw new AssertionError("the feed was not stored");

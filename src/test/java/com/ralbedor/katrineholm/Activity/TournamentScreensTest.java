@@ -235,11 +235,9 @@ public class TournamentScreensTest {
             // what the screen opened before the tap
         }
         found.performItemClick(null, 0, 0);
-        TournamentActivity home = open(find);
-        DBUtility db = DBUtility.Instance(home);
-        assertTrue(Host.runUntil(() -> db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size() == 10, 10000));
-        ((TabLayout) home.findViewById(R.id.tabs_below)).getTabAt(1).select();
-        ClassesActivity classes = open(home);
+        ClassesActivity classes = Host.lowerTab(open(find), 1);
+        DBUtility db = DBUtility.Instance(classes);
+        assertEquals(10, db.GetGamesLisList(db.chatDBHelper.getReadableDatabase()).size());
         click(classes.findViewById(R.id.class_page_listview), 0);
         GroupActivity groups = open(classes);
         click(groups.findViewById(R.id.group_page_listview), 0);
