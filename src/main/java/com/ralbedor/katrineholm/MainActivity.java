@@ -138,14 +138,15 @@ public class MainActivity extends AppCompatActivity {
 
         checkVersionUpdate();
 
-        // On failure the flag stays false, so the timer below never leaves this screen.
+        // On failure the bundled captions stand, and the timer below leaves this screen all the same.
         LanguageManger.getInstance().fetchLanguageInfos(getApplicationContext(), new LanguageManger.APICallback() {
             @Override
             public void onResponse(boolean success) {
                 if(success){
                     isFetchedLanguageInfo = true;
                 } else {
-                    isFetchedLanguageInfo = false;
+                    // the bundled captions stand
+                    isFetchedLanguageInfo = true;
                 }
             }
         });
@@ -211,6 +212,16 @@ public class MainActivity extends AppCompatActivity {
      * the main thread. Posted work therefore runs there.
      */
     private Handler mTimerHandler = new Handler();
+
+    /**
+     * The timer and the navigation that it posted end with this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        stopTimer();
+        mTimerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     /**
      * cancel stops future runs and purge drops cancelled tasks. Repeated calls have no further

@@ -24,6 +24,7 @@ import com.ralbedor.katrineholm.Database.DBUtility;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -32,6 +33,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +46,9 @@ import java.util.function.BooleanSupplier;
 public final class Host {
     private Host() {
     }
+
+    /** What launch started, to take it through its lifecycle later. */
+    private static final Map<Activity, ActivityController<?>> LAUNCHED = new WeakHashMap<>();
 
     /** Runs the main looper for the given time; its clock keeps pace with the real one. */
     public static void run(long millis) throws InterruptedException {
@@ -135,7 +141,15 @@ public final class Host {
     public static <T extends Activity> T launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        LAUNCHED.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user goes to another screen and comes back: the activity stops, then starts and resumes again. */
+    public static void comeBack(Activity activity) throws InterruptedException {
+        LAUNCHED.get(activity).pause().stop().restart().start().resume().postResume();
+        run(300);
     }
 
     /** The texts that the screen shows, in layout order (after draw, which lays it out). */

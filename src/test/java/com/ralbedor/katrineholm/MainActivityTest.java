@@ -1,6 +1,7 @@
 package com.ralbedor.katrineholm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.job.JobScheduler;
 import android.content.Context;
@@ -37,6 +38,14 @@ public class MainActivityTest {
         assertEquals("ENG", preferences.getString(CommonConstants.LANGUAGE, ""));
         assertEquals(13, DBUtility.Instance(activity).GetColorLisList().size());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aSplashLeftBeforeItsTimeOpensNothing() throws Exception {
+        StubServer.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().stop().destroy();
+        assertNull(Host.nextStarted(controller.get(), 4000));
     }
 
     @Test

@@ -420,7 +420,7 @@ public class AdminActivity extends AppCompatActivity implements GoogleApiClient.
         LinearLayout button = (LinearLayout) dialog.findViewById(R.id.guest_login_btnContainer);
         TextView content = (TextView) dialog.findViewById(R.id.login_content);
         content.setText(LanguageManger.getInstance().getCaption("login_content"));
-        guest_name_edit.setText(LanguageManger.getInstance().getCaption("sett_12"));
+        guest_name_edit.setHint(LanguageManger.getInstance().getCaption("sett_12"));
         Button cancel = (Button) dialog.findViewById(R.id.cancel_btn);
         btnFacebookLogin = (LoginButton) dialog.findViewById(R.id.btnFacebookLogin);
 
@@ -459,7 +459,7 @@ public class AdminActivity extends AppCompatActivity implements GoogleApiClient.
                 String user_name = guest_name_edit.getText().toString();
                 if (user_name == null || user_name.equals("")) {
                     guest_name_edit.setHintTextColor(Color.RED);
-                    guest_name_edit.setText(LanguageManger.getInstance().getCaption("sett_12"));
+                    guest_name_edit.setHint(LanguageManger.getInstance().getCaption("sett_12"));
 
                 } else {
                     GetLoginPost("0", "", user_name, dialog, pos);
@@ -494,6 +494,8 @@ public class AdminActivity extends AppCompatActivity implements GoogleApiClient.
                                         public void onCompleted(
                                                 JSONObject object,
                                                 GraphResponse response) {
+                                            // A failed request has no object: no field is read, and the popup below says so.
+                                            if (object == null) object = new JSONObject();
                                             try {
                                                 email1 = object.getString("email");
                                             } catch (JSONException e) {
@@ -630,6 +632,9 @@ public class AdminActivity extends AppCompatActivity implements GoogleApiClient.
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No body or no record: the login did not go through.
+                    progress.dismiss();
+                    Utility.AlertPopup(AdminActivity.this, LanguageManger.getInstance().getCaption("invalid_data"), LanguageManger.getInstance().getCaption("admin_06"), 1, 0);
                 }
             }
 

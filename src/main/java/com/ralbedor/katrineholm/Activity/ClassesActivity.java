@@ -114,9 +114,9 @@ public class ClassesActivity extends AppCompatActivity {
                             // Otherwise the id_nogames caption is shown.
                             if (gamesDataRecords.size() != 0) {
 
-                                // This starts a fresh copy of this same screen on top of the
-                                // current one.
+                                // This screen is on top already: no copy of it is started.
                                 Intent intent1 = new Intent(ClassesActivity.this, ClassesActivity.class);
+                                intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intent1);
                             } else {
                                 Toast.makeText(ClassesActivity.this, LanguageManger.getInstance().getCaption("id_nogames"), Toast.LENGTH_SHORT).show();

@@ -137,6 +137,7 @@ public class FixtureActivity extends AppCompatActivity{
                                 startActivity(intent);
                             }else {
                                 Intent intentFixtureActivity =new Intent(FixtureActivity.this, FixtureActivity.class);
+                                intentFixtureActivity.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(intentFixtureActivity);
                             }
 

@@ -203,6 +203,17 @@ public class GroupFixtureActivity extends AppCompatActivity implements GroupStan
         viewPager.setAdapter(adapter);
     }
 
+    /**
+     * After a rotation or a process restore, the pager shows the restored fragments: they take the
+     * place of the new ones, so that onCreate registers this activity with them.
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment)
+    {
+        if (fragment instanceof GroupMatchesFragment) groupmatchesFragment = (GroupMatchesFragment) fragment;
+        if (fragment instanceof GroupStandingFragment) groupstandingFragment = (GroupStandingFragment) fragment;
+    }
+
     @Override
     public void onSelectedGroupChanged(int nSelectedGroupIndex, String pSelectedGroupType, int nSelectedGroupType)
     {

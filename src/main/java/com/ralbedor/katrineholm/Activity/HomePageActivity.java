@@ -130,8 +130,7 @@ public class HomePageActivity extends AppCompatActivity
     {
         Log.d("homepage","resume");
         super.onResume();
-        // This runs on every resume, so while the tab is 1, each return to this screen starts
-        // TournamentActivity again.
+        // Tab 1 starts TournamentActivity once; a return to this screen shows tab 0.
         displayView(currentTabIndex);
         // lastTime_loadXML is reset to 0 on every resume; apply writes it in the background.
         getApplicationContext().getApplicationContext().getSharedPreferences(
@@ -211,6 +210,8 @@ public class HomePageActivity extends AppCompatActivity
                 case 1:
                     Intent myintent=new Intent(HomePageActivity.this,TournamentActivity.class);
                     startActivity(myintent);
+                    // Back from the tournament screen, this screen shows its tab 0.
+                    currentTabIndex=0;
                     break;
 
 
@@ -332,6 +333,8 @@ public class HomePageActivity extends AppCompatActivity
                               @Override
                               public void run()
                               {
+                                  // The rotation ends with this screen.
+                                  if (isDestroyed()) return;
                                   Picasso.with(HomePageActivity.this)
                                           .load(adsModels.get(i).getAdv_logo())
                                           .fit()

@@ -141,6 +141,9 @@ public class MapActivity extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            // A page that starts before the last one finished takes the place of its dialog.
+            if (progress != null)
+                progress.dismiss();
             // Starting the progress dialog
             progress = new ProgressDialog(MapActivity.this);
             progress.setMessage(LanguageManger.getInstance().getCaption("please_wait"));

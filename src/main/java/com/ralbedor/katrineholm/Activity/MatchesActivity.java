@@ -151,8 +151,8 @@ public class MatchesActivity extends AppCompatActivity {
     }
 
     /**
-     * Loads the team's dates, then the games for each date. After the loop gamesDataRecords holds
-     * only the last date's games, so the search below covers that date only.
+     * Loads the team's dates, then the games for each date, and looks for the game among all of
+     * them.
      */
     private void SetData() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
@@ -167,9 +167,9 @@ public class MatchesActivity extends AppCompatActivity {
         // intent values unchanged.
         GamesDataRecords match = new GamesDataRecords();
 
-        for (int j = 0; j < gamesDataRecords.size(); j++) {
-            if (games_nbr.equals(gamesDataRecords.get(j).getGame_nbr())) {
-                match = gamesDataRecords.get(j);
+        for (MatchesExpandableListView day : matchesExpandableListViews) for (int j = 0; j < day.getGamesDataRecords().size(); j++) {
+            if (games_nbr.equals(day.getGamesDataRecords().get(j).getGame_nbr())) {
+                match = day.getGamesDataRecords().get(j);
             }
 
 

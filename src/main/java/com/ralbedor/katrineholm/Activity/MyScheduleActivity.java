@@ -140,8 +140,8 @@ public class MyScheduleActivity extends AppCompatActivity {
     }
 
     /**
-     * Games are added in favourite-team order, one team's games after another. With no favourites,
-     * the adapter is empty and no scroll is scheduled.
+     * Games are added in favourite-team order, one team's games after another, each game once.
+     * With no favourites, the adapter is empty and no scroll is scheduled.
      */
     private void setData() {
 
@@ -157,7 +157,14 @@ public class MyScheduleActivity extends AppCompatActivity {
             // This field is overwritten on each pass, so afterwards it holds only the last team's
             // games. The full set is in mGamesDataRecords.
             gamesDataRecords  = dbUtility.GetGamesOnTeamIDList(db, fav_teamdataRecords.get(i).getTeam_id(), "", "");
-            mGamesDataRecords.addAll(gamesDataRecords);
+            // A game between two favourites is listed once.
+            for (GamesDataRecords game : gamesDataRecords) {
+                boolean listed = false;
+                for (GamesDataRecords other : mGamesDataRecords) {
+                    listed |= other.getGame_nbr().equals(game.getGame_nbr());
+                }
+                if (!listed) mGamesDataRecords.add(game);
+            }
         }
 
 

@@ -135,7 +135,9 @@ public class PitchGamesActivity extends AppCompatActivity {
             // With no dates for this pitch, date keeps its previous value, which is "" on first
             // load.
             if (matchesExpandableListViews.size() > 0) {
-                date = matchesExpandableListViews.get(0).getDate();
+                // On resume, the date of the date tab that stays selected.
+                int tab = mTabLayout == null ? 0 : mTabLayout.getSelectedTabPosition();
+                date = matchesExpandableListViews.get(tab > 0 && tab < matchesExpandableListViews.size() ? tab : 0).getDate();
             }
 
             gamesDataRecords1 = dbUtility.GetGamesOnPitchIdList(db ,pitch_id, date);
@@ -495,7 +497,9 @@ public class PitchGamesActivity extends AppCompatActivity {
                                 pitch_name1.setText(pitchesDataRecords.get(Finali + 1).getPitch_name());
                                 pitch_name1.setTextColor(nThemeColor);
                                 matchesExpandableListViews = dbUtility.getAllDate(db ,pitchesDataRecords.get(i + 1).getPitch_id());
-                                date = matchesExpandableListViews.get(0).getDate();
+                                if (matchesExpandableListViews.size() > 0) {
+                                    date = matchesExpandableListViews.get(0).getDate();
+                                }
                                 gamesDataRecords1 = dbUtility.GetGamesOnPitchIdList(db ,pitchesDataRecords.get(i + 1).getPitch_id(), date);
                                 mTabLayout.removeAllTabs();
                                 setDynamicFragmentToTabLayout();

@@ -136,10 +136,11 @@ public class PitchListActivity extends AppCompatActivity {
                         break;
                     case R.id.ic_Fixture:
                         SQLiteDatabase db = dbHelper.getReadableDatabase();
-                        // With no arenas, the fixture item opens a new PitchListActivity instead
-                        // of FixtureActivity.
+                        // With no arenas, the fixture item opens PitchListActivity, this screen
+                        // on top already, instead of FixtureActivity.
                         if(dbUtility.GetArenaList(db).size() == 0) {
                             Intent fixture=new Intent(PitchListActivity.this,PitchListActivity.class);
+                            fixture.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(fixture);
                         } else {
                             Intent it_nt=new Intent(PitchListActivity.this,FixtureActivity.class);

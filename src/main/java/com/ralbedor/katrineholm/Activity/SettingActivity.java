@@ -276,7 +276,7 @@ public class SettingActivity extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 TournamentActivity.time = (progress + 1) * 30000;
                 time = TournamentActivity.time;
-                progress_set = progress + 2;
+                progress_set = progress;
 
                 if (progress == 1) {
                     double min = ((progress + 2) * 30000.0);
@@ -472,7 +472,7 @@ public class SettingActivity extends AppCompatActivity {
 
 
         header_login.setText(LanguageManger.getInstance().getCaption("admin_0006"));
-        guest_name_edit.setText(LanguageManger.getInstance().getCaption("sett_12"));
+        guest_name_edit.setHint(LanguageManger.getInstance().getCaption("sett_12"));
         login_content.setText(LanguageManger.getInstance().getCaption("login_content"));
         guest_login_btn.setText(LanguageManger.getInstance().getCaption("id_guest_login_btn"));
         cancel_btn.setText(LanguageManger.getInstance().getCaption("cancel"));
@@ -535,6 +535,8 @@ public class SettingActivity extends AppCompatActivity {
                     GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
                         @Override
                         public void onCompleted(JSONObject object, GraphResponse response) {
+                            // A failed request has no object: no field is read, and the popup below says so.
+                            if (object == null) object = new JSONObject();
                             try {
                                 email1 = object.getString("email");
                             } catch (JSONException e) {
@@ -711,6 +713,9 @@ public class SettingActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // No body or no record: the login did not go through.
+                    progress.dismiss();
+                    Utility.AlertPopup(SettingActivity.this, LanguageManger.getInstance().getCaption("invalid_data"), LanguageManger.getInstance().getCaption("admin_06"), 1, 0);
                 }
             }
 

@@ -220,9 +220,9 @@ public class TeamsAcitvity extends AppCompatActivity {
 
                         if (dbUtility.GetTeamsList(db).size() != 0) {
 
-                            // Each tap starts a new TeamsAcitvity on top of this one. No flags
-                            // reuse the existing instance.
+                            // This screen is on top already: no copy of it is started.
                             Intent team = new Intent(TeamsAcitvity.this, TeamsAcitvity.class);
+                            team.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(team);
 
                         } else {

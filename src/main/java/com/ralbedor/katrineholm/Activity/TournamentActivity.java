@@ -876,7 +876,7 @@ public class TournamentActivity extends AppCompatActivity {
                 isShare=false;isAdmin=true;
                 tabLayout.getTabAt(0).setIcon(tabIcons[0]);
                 tabLayout.getTabAt(1).setIcon(tabIcons[2]);
-                tabLayout.getTabAt(2).setIcon(tabIcons[3]);
+                tabLayout.getTabAt(2).setIcon(tabIcons[4]);
             }else if (eventsDetailsDataRec.getUse_admin().equals("0")&&eventsDetailsDataRec.getUse_social().equals("0")&&eventsDetailsDataRec.getUse_information().equals("0")) {
                 isShare=false;
                 tabLayout.getTabAt(0).setIcon(tabIcons[0]);

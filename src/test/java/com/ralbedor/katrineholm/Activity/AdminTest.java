@@ -69,6 +69,9 @@ public class AdminTest {
         AdminActivity admin = Host.launch(new Intent(home, AdminActivity.class));
         ((TabLayout) admin.findViewById(R.id.tabs)).getTabAt(2).select();
         Dialog popup = ShadowDialog.getLatestDialog();
+        // with no name typed, nobody logs in
+        popup.findViewById(R.id.guest_login_btnContainer).performClick();
+        assertEquals("", ((EditText) popup.findViewById(R.id.guest_name_edit)).getText().toString());
         ((EditText) popup.findViewById(R.id.guest_name_edit)).setText("Anna");
         popup.findViewById(R.id.guest_login_btnContainer).performClick();
         SharedPreferences settings = admin.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);

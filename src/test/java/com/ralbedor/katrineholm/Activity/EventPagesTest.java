@@ -1,14 +1,17 @@
 package com.ralbedor.katrineholm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -130,6 +133,16 @@ public class EventPagesTest {
         WebView page = map.findViewById(R.id.map_webView);
         assertTrue(Host.runUntil(() -> shadowOf(page).getLastLoadedUrl() != null, 5000));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/adm/map.php?event=1042"));
+        // a redirect starts the next page before the first finishes; once it finishes, no wait dialog is left
+        WebViewClient client = shadowOf(page).getWebViewClient();
+        int before = ShadowDialog.getShownDialogs().size();
+        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        client.onPageStarted(page, shadowOf(page).getLastLoadedUrl(), null);
+        client.onPageFinished(page, shadowOf(page).getLastLoadedUrl());
+        assertEquals(before + 2, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs().subList(before, before + 2)) {
+            assertFalse(dialog.isShowing());
+        }
 
         home.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit().putString(CommonConstants.EVENT_ID, "2001").commit();
         Host.launch(new Intent(home, MapActivity.class));

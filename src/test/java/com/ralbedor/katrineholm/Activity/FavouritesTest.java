@@ -118,7 +118,7 @@ public class FavouritesTest {
         FavouriteActivity favourites = fromLowerTab(3);
         SQLiteDatabase sql = db.chatDBHelper.getWritableDatabase();
         for (TeamDataRecords team : db.GetTeamsList(sql)) {
-            if (team.getTeam_id().equals("1") || team.getTeam_id().equals("12")) {
+            if (team.getTeam_id().matches("1|12|13")) { // 12 and 13 meet in game 201
                 team.setEvent_id("1042");
                 db.AddFavoritesToDB(sql, team);
             }

@@ -1,6 +1,7 @@
 package com.ralbedor.katrineholm.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,10 @@ public class FindTournamentTest {
         shadowOf(locations).simulateLocation(here);
 
         HomePageActivity find = Host.launch(new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class));
+        // it opens the tournament screen once; back from it, this screen stays
+        assertEquals(TournamentActivity.class.getName(), Host.nextStarted(find, 1000).getComponent().getClassName());
+        Host.comeBack(find);
+        assertNull(Host.nextStarted(find, 200));
         find.displayView(0);
         Host.run(500);
         AdapterView<?> nearby = find.findViewById(R.id.tournament_list);

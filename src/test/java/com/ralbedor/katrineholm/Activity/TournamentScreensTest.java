@@ -26,6 +26,7 @@ import com.ralbedor.katrineholm.Database.DBUtility;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -241,7 +242,9 @@ public class TournamentScreensTest {
         click(classes.findViewById(R.id.class_page_listview), 0);
         GroupActivity groups = open(classes);
         click(groups.findViewById(R.id.group_page_listview), 0);
-        GroupFixtureActivity fixture = open(groups);
+        // turned to landscape and back: the screen is made again from its saved state
+        GroupFixtureActivity fixture = Robolectric.buildActivity(GroupFixtureActivity.class, Host.nextStarted(groups, 3000))
+                .setup().recreate().get();
         Host.run(1000);
 
         // one group between the arrows: Group 1 has no previous one
@@ -288,10 +291,17 @@ public class TournamentScreensTest {
         click(list, 1);
         Intent match = Host.nextStarted(games, 1000);
         assertEquals("116", match.getStringExtra("game_nbr"));
+        // back from the match, the games are still those of the chosen date
+        Host.comeBack(games);
+        assertTrue(shown(list, 0).toString(), shown(list, 0).contains("Semi-final A1"));
 
+        // a pitch with no games stored: no date tabs, no games
+        DBUtility.Instance(games).chatDBHelper.getWritableDatabase().delete("game", "pitch_id = ?", new String[]{"2"});
         games.findViewById(R.id.next_pitchIV).performClick();
         Host.run(500);
         assertTrue(Host.texts(games).contains("Fixture - Backavallen 2"));
+        assertEquals(0, dates.getTabCount());
+        assertEquals(0, list.getAdapter().getCount());
     }
 
     @Test
