@@ -130,6 +130,9 @@ public class AddFavoritesAdapter extends BaseAdapter
                 holder.second_team_fav.setText(team2_name.replace("+"," ").replace("%",""));
                 }
 
+            // The last team's listener is let go first, so that setting this team's state writes
+            // nothing.
+            holder.switch1.setOnCheckedChangeListener(null);
             try
                 {
                 // Only "1" checks the switch. Null or any other value unchecks it. On a
@@ -189,7 +192,7 @@ public class AddFavoritesAdapter extends BaseAdapter
                 // The stored favourite copies this row's team fields and is tied to the current
                 // event.
                 teamDataRecords.setEvent_id(event);
-                teamDataRecords.setFavourite_state(favourite_state);
+                teamDataRecords.setFavourite_state(holder.switch1.isChecked() ? "1" : "0");
                 dbUtility.AddFavoritesToDB(addTeamToFav,teamDataRecords);
 
                 // The button is hidden at once. The check further down keeps it hidden when the

@@ -75,6 +75,7 @@ public class AdsAdapter extends BaseAdapter {
             // A null or empty logo hides the image instead of loading it.
             if (adsModels.get(position).getAdv_logo() != null && !adsModels.get(position).getAdv_logo().equals(""))
             {
+                holder.ad_image.setVisibility(View.VISIBLE);
                 Picasso picasso = Picasso.with(context);
                 // fit() makes Picasso wait until the ImageView has been measured, then scales the
                 // image to it.
@@ -89,6 +90,7 @@ public class AdsAdapter extends BaseAdapter {
         {
             if (adsModels.get(position).getAdv_logo() != null && !adsModels.get(position).getAdv_logo().equals(""))
             {
+                holder.ad_image.setVisibility(View.VISIBLE);
                 Picasso picasso = Picasso.with(context);
                 picasso.load(adsModels.get(position).getAdv_logo()).fit().centerInside().into(holder.ad_image);
             }

@@ -69,6 +69,7 @@ public class ClubAdapter extends RecyclerView.Adapter<ClubAdapter.MyViewHolder> 
         // here.
         if (teamDataRecords.get(position).getTeam_club().equals("")) {
             holder.club_space.setVisibility(View.VISIBLE);
+            holder.view_layout.setVisibility(View.GONE);
         } else {
             // For example, club "IFK" and class "P12" give "IFK,P12 - ", and the shirt text
             // follows in color_text.

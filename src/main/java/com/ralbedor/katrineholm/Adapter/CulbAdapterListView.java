@@ -103,6 +103,7 @@ public class CulbAdapterListView extends BaseAdapter {
                     {
                         // Picasso loads asynchronously, and fit() waits until team_logo has been
                         // measured.
+                        holder.team_logo.setVisibility(View.VISIBLE);
                         Picasso.with(context).load(record.getTeam_logo()).fit().centerInside().into(holder.team_logo);
 
                     } else {

@@ -89,6 +89,7 @@ public class GroupMatchesListview extends RecyclerView.Adapter<GroupMatchesListv
 
             } else if (groupDataRecords.get(position).getGroup_po().equals("NO")) {
                 String group_name = groupDataRecords.get(position).getGroup_name();
+                playoff_name.setVisibility(View.VISIBLE);
                 playoff_name.setText(group_name.substring(group_name.length() - 1));
             }
 

@@ -136,7 +136,7 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
 
             String bgImg_lang = languageDataRecords.get(position).getLang_image();
             // There is no suffix here, so "flag.png" looks up "flag".
-            String str = bgImg_lang;
+            String str = bgImg_lang == null ? "" : bgImg_lang;
             String imgName = str.replaceAll(".png", "");
             int res = context.getResources().getIdentifier(imgName, "drawable", context.getPackageName());
             if (languageDataRecords.get(position).getLang_name() != null && !languageDataRecords.get(position).getLang_name().equals("")) {

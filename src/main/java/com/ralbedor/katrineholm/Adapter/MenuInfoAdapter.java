@@ -115,9 +115,9 @@ public class MenuInfoAdapter  extends RecyclerView.Adapter<MenuInfoAdapter.MyVie
 
 		// Final so that the click listeners can capture it.
 		final String strMenuID = menuInfoDataRecords_data.getMenuid();
-		// Only level "1" rows with an empty parent get the click on header_layout; every other row
-		// gets it on sub_layout.
-		if (menuInfoDataRecords_data.getMenu_level().equals("1") && menuInfoDataRecords_data.getMenuid_parent().equals("")) {
+		// Level "1" rows, which show header_layout, get the click there; every other row gets it
+		// on sub_layout.
+		if (menuInfoDataRecords_data.getMenu_level().equals("1")) {
 
 			holder.header_layout.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -220,6 +220,13 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
 
             winner_team_1_name.setText(gamesRecords.getTeam1_name());
 
+            // A reused row shows none of the last game's icons, and its stream icon opens nothing.
+            imgStreaming.setVisibility(View.GONE);
+            imgStreaming.setOnClickListener(null);
+            imgNotify.setVisibility(View.GONE);
+            imgNotifyPlayed.setVisibility(View.GONE);
+            imgAlert.setVisibility(View.GONE);
+            layout_notification.setVisibility(View.GONE);
             boolean streamImgVisibility = false;
             String broadcastStatus = gamesRecords.getBroadcast_status();
             if (broadcastStatus != null) {

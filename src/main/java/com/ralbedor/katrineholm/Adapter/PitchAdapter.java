@@ -174,6 +174,13 @@ public class PitchAdapter extends BaseAdapter {
             // first we have to parse the broadcast_status
             boolean bStreamPresent = false;
             boolean bNotificationPresent = false;
+            // A recycled row shows none of the last game's icons, and its stream icon opens nothing.
+            holder.imgBroadcastStatus.setVisibility(View.GONE);
+            holder.imgBroadcastStatus.setOnClickListener(null);
+            holder.notification.setVisibility(View.GONE);
+            holder.notification_played.setVisibility(View.GONE);
+            holder.alert.setVisibility(View.GONE);
+            holder.layoutNotification.setVisibility(View.GONE);
             String broadcastStatus = gamesDataRecords_ins.getBroadcast_status();
             if (broadcastStatus != null) {
                 // The string is checked against the three known values before parseInt, so

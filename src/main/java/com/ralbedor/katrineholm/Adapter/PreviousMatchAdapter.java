@@ -171,8 +171,8 @@ public class PreviousMatchAdapter extends BaseExpandableListAdapter {
         teams.pitch_name = (TextView) v.findViewById(R.id.pitch_name);
         teams.winner_team1_goal = (TextView) v.findViewById(R.id.winner_team1_goal);
         teams.winner_team2_goal = (TextView) v.findViewById(R.id.winner_team2_goal);
-        teams.winner_team_1_name = (TextView) v.findViewById(R.id.winner_team_2_name);
-        teams.winner_team_2_name = (TextView) v.findViewById(R.id.winner_team_1_name);
+        teams.winner_team_1_name = (TextView) v.findViewById(R.id.winner_team_1_name);
+        teams.winner_team_2_name = (TextView) v.findViewById(R.id.winner_team_2_name);
         teams.winner_team1_image = (ImageView) v.findViewById(R.id.winner_team1_image);
         teams.winner_team2_image = (ImageView) v.findViewById(R.id.winner_team2_image);
         teams.match_layout = (RelativeLayout) v.findViewById(R.id.match_layout);

@@ -213,6 +213,8 @@ public class StandingAdapter extends BaseAdapter {
 
             // fall back to the country flag drawable
             if  (!flagResourceSet) {
+                // A load still pending for the team that this row showed before is let go.
+                Picasso.with(context).cancelRequest(holder.standing_flag);
                 String teamLogoCountryName = dbUtility.getCountryFromID(db, group_team_data.getGroup_team_id());
                 // The country name from the database becomes a resource name of the form
                 // "<package>:drawable/<country>". getIdentifier returns 0 when no such drawable

@@ -159,8 +159,8 @@ public class Team2PreviousMatchAdapter extends BaseExpandableListAdapter {
 
         // These fields are crossed over in the layout: team 1's name is shown in the view with id
         // winner_team_2_name, and team 2's name in the view with id winner_team_1_name.
-        holder.winner_team_1_name = (TextView) convertview.findViewById(R.id.winner_team_2_name);
-        holder.winner_team_2_name = (TextView) convertview.findViewById(R.id.winner_team_1_name);
+        holder.winner_team_1_name = (TextView) convertview.findViewById(R.id.winner_team_1_name);
+        holder.winner_team_2_name = (TextView) convertview.findViewById(R.id.winner_team_2_name);
         holder.winner_team1_image = (ImageView) convertview.findViewById(R.id.winner_team1_image);
         holder.winner_team2_image = (ImageView) convertview.findViewById(R.id.winner_team2_image);
         holder.match_layout = (RelativeLayout) convertview.findViewById(R.id.match_layout);

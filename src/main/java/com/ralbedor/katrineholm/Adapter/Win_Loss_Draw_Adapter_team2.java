@@ -87,6 +87,8 @@ public class Win_Loss_Draw_Adapter_team2 extends BaseAdapter {
                     // Both scores must be non-blank, otherwise the marker is hidden.
                     if((goals1!=null && !goals1.trim().equals("")) && (goals2!=null && !goals2.trim().equals("")) ){
 
+                        vHold.win_loose_draw_image.setVisibility(View.VISIBLE);
+
                         int team1_Goal = Integer.parseInt(goals1);
 
                         int team2_Goal = Integer.parseInt(goals2);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -120,6 +121,8 @@ public class WinnerAdapter extends BaseAdapter {
         // If team 1's name differs from getThis_winner, team 2 is bolded. Otherwise team 1 is
         // bolded when team 2's name differs. When both names match the winner, neither typeface
         // changes.
+        vHold.winner_team_1_name.setTypeface(Typeface.DEFAULT);
+        vHold.winner_team_2_name.setTypeface(Typeface.DEFAULT);
         if(!winnersDataRecords1.getTeam1_name().equals(winnersDataRecords1.getThis_winner())){
 
             vHold.winner_team_2_name.setTypeface(Utility.Roboto_bold(context));

@@ -19,6 +19,8 @@ import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 import com.ralbedor.katrineholm.FreshDatabase;
 import com.ralbedor.katrineholm.Host;
@@ -75,8 +77,16 @@ public class FavouritesTest {
         AdapterView<?> teams = found.findViewById(R.id.add_fav_listView);
         assertEquals(3, teams.getAdapter().getCount());
         assertEquals("Teams starting with \"Kat\": 3", ((TextView) found.findViewById(R.id.add_fav_text)).getText().toString());
-        row(teams, 0).findViewById(R.id.btn_add_fav).performClick();
+        View first = row(teams, 0);
+        // another team's switch turned off before the first team is added: the first keeps its own state
+        ((Switch) row(teams, 1).findViewById(R.id.switch1)).setChecked(false);
+        assertTrue(((Switch) first.findViewById(R.id.switch1)).isChecked());
+        first.findViewById(R.id.btn_add_fav).performClick();
         assertEquals("Katrineholm SK", favourites().get(0).getTeam_name());
+        assertEquals("1", favourites().get(0).getFavourite_state());
+        // its row, reused for that other team, leaves its state alone
+        teams.getAdapter().getView(1, row(teams, 0), teams);
+        assertEquals("1", db.getTeamInFav(favourites().get(0).getTeam_id()));
 
         favourites = Host.launch(new Intent(favourites, FavouriteActivity.class));
         AdapterView<?> list = favourites.findViewById(R.id.fav_listView);
@@ -138,10 +148,29 @@ public class FavouritesTest {
                 + "[14:00, P12, Group A, Backavallen 2, Katrineholm SK, 3, Lyn, 1, FT]\n"
                 + "[15:00, F12, Group A, Sportcentrum A, AIK, 2, FC Köln, 2, FT]\n"
                 + "[SAT 13 JUN, 09:00, F12, Group A, Backavallen 2, Vålerenga, 2, FC Köln, 1, FT]\n", shown.substring(0, shown.indexOf("[10:00")));
+        // a row of the live game, reused for a game that is not live, loses the live mark
+        int live = 0;
+        while (row(list, live).findViewById(R.id.notification).getVisibility() != View.VISIBLE) {
+            live++;
+        }
+        assertEquals(View.GONE, list.getAdapter().getView(1, row(list, live), list).findViewById(R.id.notification).getVisibility());
         row(list, 1).findViewById(R.id.content_scheduleitem).performClick();
         Intent match = Host.nextStarted(schedule, 1000);
         assertEquals(MatchesActivity.class.getName(), match.getComponent().getClassName());
         assertEquals("201", match.getStringExtra("game_nbr"));
+
+        // FC Köln's games so far: the bronze game has no score and no marker; its row, reused for
+        // a game with a score, shows the marker
+        MatchesActivity game = Host.launch(match);
+        ((ViewPager) game.findViewById(R.id.viewpager)).setCurrentItem(2);
+        Host.run(1500);
+        AdapterView<?> games = game.findViewById(R.id.win_loose_draw_team1);
+        int blank = 0;
+        while (row(games, blank).findViewById(R.id.win_loose_draw_image).getVisibility() != View.GONE) {
+            blank++;
+        }
+        assertEquals(View.VISIBLE, games.getAdapter().getView(blank == 0 ? 1 : 0, row(games, blank), games)
+                .findViewById(R.id.win_loose_draw_image).getVisibility());
     }
 
     @Test

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Teams, matches, classes and groups, fixtures and pitches, and winners, from the stub server's feed. */
@@ -161,7 +162,9 @@ public class TournamentScreensTest {
         // each side's games so far, with a win, draw or loss marker per game
         assertEquals(5, ((AdapterView<?>) match.findViewById(R.id.win_loose_draw_team1)).getAdapter().getCount());
         assertEquals(5, ((AdapterView<?>) match.findViewById(R.id.win_loose_draw_team2)).getAdapter().getCount());
-        assertTrue(shown((ExpandableListView) match.findViewById(R.id.match_listView)).get(0).contains("Lyn"));
+        List<String> previous = shown((ExpandableListView) match.findViewById(R.id.match_listView)).get(0);
+        // each team's name beside its own goals
+        assertTrue(previous.toString(), Collections.indexOfSubList(previous, List.of("Katrineholm SK", "3", "Lyn", "1")) > 0);
         assertTrue(shown((ExpandableListView) match.findViewById(R.id.team2_match_listView)).get(1).contains("Hertha Zehlendorf"));
     }
 
@@ -288,6 +291,9 @@ public class TournamentScreensTest {
         // the live final has the live mark, the semi-final none
         assertEquals(View.VISIBLE, list.getAdapter().getView(1, null, list).findViewById(R.id.notification).getVisibility());
         assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.notification).getVisibility());
+        // so is the final's row when it is reused for the semi-final
+        assertEquals(View.GONE, list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list)
+                .findViewById(R.id.notification).getVisibility());
         click(list, 1);
         Intent match = Host.nextStarted(games, 1000);
         assertEquals("116", match.getStringExtra("game_nbr"));
