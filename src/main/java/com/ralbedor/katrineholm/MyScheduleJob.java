@@ -296,6 +296,9 @@ public class MyScheduleJob extends JobService {
         sendnotification.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
+                // The request is over, whatever the reply says, so the next run may ask again.
+                getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE).edit()
+                        .putString(CommonConstants.NOTIFICATION_STATE, "0").commit();
                 try {
 
                     System.out.println("receiver start :  api called ");
@@ -303,8 +306,8 @@ public class MyScheduleJob extends JobService {
                     notificationTitle = LanguageManger.getInstance().getCaption("app_name");
 
 
-                    // Status 0 marks success, and only then is the state reset to "0". A null body
-                    // throws inside the try, and the catch still reschedules.
+                    // Status 0 marks success. A null body throws inside the try, and the catch still
+                    // reschedules.
                     if (response.body().getStatus() == 0) {
                         list.addAll(response.body().getData());
                         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
@@ -347,6 +350,10 @@ public class MyScheduleJob extends JobService {
 
             @Override
             public void onFailure(Call<NotificationResponse> call, Throwable t) {
+                // No reply: the next run asks again.
+                getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE).edit()
+                        .putString(CommonConstants.NOTIFICATION_STATE, "0").commit();
+                reScheduleJob(jobParameters);
             }
         });
     }

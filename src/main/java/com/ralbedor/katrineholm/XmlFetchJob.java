@@ -24,6 +24,11 @@ import com.ralbedor.katrineholm.Utilitys.XMLPullParser;
 public class XmlFetchJob extends JobService {
     boolean isWorking = false;
     long lastJobFetched = 0;
+    /**
+     * False until the first run in this process. A parse is marked only while its process runs,
+     * so a mark found by that first run was left by a process that ended mid-parse.
+     */
+    private static boolean ranInThisProcess = false;
     private Handler handler;
 
     /**
@@ -51,6 +56,10 @@ public class XmlFetchJob extends JobService {
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         final String eventId = sharedPrefs.getString(CommonConstants.EVENT_ID,"");
         String loadinState = sharedPrefs.getString(CommonConstants.LOADINGDATA_FLAG,"0");
+        if (!ranInThisProcess) {
+            ranInThisProcess = true;
+            loadinState = "0";
+        }
         lastJobFetched = sharedPrefs.getLong(CommonConstants.LOADINGDATA_LASTJOB_TIME,0);
         // The interval is stored in minutes as a string, with "3" as the default. "0" turns
         // fetching off while rescheduling continues. With 3 minutes, a fetch needs more than 170

@@ -152,6 +152,11 @@ public final class Host {
         run(300);
     }
 
+    /** The user leaves the screen for good: it pauses, stops and is destroyed. */
+    public static void leave(Activity activity) {
+        LAUNCHED.get(activity).pause().stop().destroy();
+    }
+
     /** The texts that the screen shows, in layout order (after draw, which lays it out). */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -545,8 +545,8 @@ public class DBUtility {
     Cursor GetRowsFromPitchListByDateDB(String date) {
         SQLiteDatabase db = chatDBHelper.getReadableDatabase();
         String testCols[] = { "pitch_id", "pitch_name"};
-        String selection = "pitch_id in (select pitch_id from game where date = "+date+" )";
-        Cursor c = db.query("pitch", testCols, selection, null, null, null, null);
+        String selection = "pitch_id in (select pitch_id from game where date = ? )";
+        Cursor c = db.query("pitch", testCols, selection, new String[]{ date }, null, null, null);
         return c;
     }
     Cursor GetRowsFromGamesLisOnTeamIdDB(SQLiteDatabase db, String pitchid, String date) {
@@ -2253,11 +2253,11 @@ public class DBUtility {
 
             String[] selectionArgs;
             if(!round_name.equals("")){
-                selectQuery = " SELECT  DISTINCT game_nbr From game where date = ? and round_name = ?";
+                selectQuery = " SELECT  DISTINCT * From game where date = ? and round_name = ?";
                 selectionArgs = new String[]{ currentDay_date, round_name };
             }
             else{
-                selectQuery = " SELECT  DISTINCT game_nbr From game where game_nbr = ? and team1_id = ? OR team2_id = ? and date = ?";
+                selectQuery = " SELECT  DISTINCT * From game where game_nbr = ? and (team1_id = ? OR team2_id = ?) and date = ?";
                 selectionArgs = new String[]{ game_nbr, team_id, team_id, currentDay_date };
             }
 

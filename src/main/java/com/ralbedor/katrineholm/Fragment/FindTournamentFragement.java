@@ -712,6 +712,15 @@ public class FindTournamentFragement extends Fragment{
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The tracker's location updates end with this screen.
+        if (gpsTracker != null) {
+            gpsTracker.stopUsingGPS();
+        }
+        super.onDestroy();
+    }
+
     //Method to fetch latitude and longitude
     public void getLocation() {
         gpsTracker = new GPSTracker(getContext());

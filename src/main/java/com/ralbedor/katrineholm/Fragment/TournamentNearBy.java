@@ -766,6 +766,15 @@ public class TournamentNearBy extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        // The tracker's location updates end with this screen.
+        if (gpsTracker != null) {
+            gpsTracker.stopUsingGPS();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Reads the location once, when the view is created. If it cannot be read, the GPS settings
      * prompt is shown and the coordinates stay "0".

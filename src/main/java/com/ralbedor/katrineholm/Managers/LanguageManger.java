@@ -115,6 +115,11 @@ public class LanguageManger {
         service.getCaptions(aut, "captions", deviceID, language, event, data_version, "android").enqueue(new Callback<CaptionResponseModel>() {
             @Override
             public void onResponse(Call<CaptionResponseModel> call, Response<CaptionResponseModel> response) {
+                // An error reply has no body: it counts as a failure.
+                if (response.body() == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 // The list for the chosen language replaces the whole previous list.
                 captions = response.body().getData(language);
                 apiCallback.onResponse(true);

@@ -62,7 +62,8 @@ public class GPSTracker extends Service implements LocationListener {
     //whether the location permission has not been requested yet
     private static boolean bLocationPermissionRequestAtFirst = true;
 
-    private static boolean bSettingDialogHintDisplayed = true;
+    // The settings prompt shows once per process.
+    private static boolean bSettingDialogHintDisplayed = false;
 
     /**
      * Order matters: init sets the provider flags that checkAndRequestPermissions reads, and that
@@ -250,6 +251,13 @@ public class GPSTracker extends Service implements LocationListener {
         return locationEnabledStatus;
     }
 
+
+    /**
+     * Stops the location updates that this tracker registered for.
+     */
+    public void stopUsingGPS() {
+        locationManager.removeUpdates(this);
+    }
 
     /**
      * Function to show settings alert dialog

@@ -65,8 +65,9 @@ public class XMLHelper extends DefaultHandler {
 
     /**
      * These flags are static, so all XMLHelper instances share them and they outlive a single
-     * parse. Nothing in this class sets them back to false. Once a section's start tag has been
-     * seen, its handler runs on every later end tag and acts only on the field names it knows.
+     * parse. Only the group section is switched off, when its teams begin. Once a section's start
+     * tag has been seen, its handler runs on every later end tag and acts only on the field names
+     * it knows.
      * Field names shared between sections (pitch_id, arena_id, class, group_id, group_class_id,
      * team1_id and others) therefore reach every section already switched on.
      */
@@ -145,12 +146,10 @@ public class XMLHelper extends DefaultHandler {
     @Override
     public void characters(char[] ch, int start, int length)
             throws SAXException {
-        // Only the first chunk after a start tag is kept, because currTag is cleared here. If the
-        // parser delivers one text node in several characters() calls, only its first part reaches
-        // currTagVal.
+        // Every chunk up to the end tag is kept, as a parser may deliver one text node in several
+        // characters() calls.
         if (currTag) {
             currTagVal = currTagVal + new String(ch, start, length);
-            currTag = false;
         }
     }
 
@@ -162,10 +161,9 @@ public class XMLHelper extends DefaultHandler {
         // currTagVal is cleared only on a start tag. At a container's end tag it still holds the
         // text of the last child that opened.
         currTagVal = "";
-        // Start tags are matched on qName, but the field handlers match localName. SAX leaves
-        // localName empty when namespace processing is off, so both must be filled for the fields
-        // to match. A <class> start tag opens a new event-class record wherever it appears,
-        // including inside a game or winner.
+        // Start tags are matched on qName; endElement hands the field handlers qName when SAX
+        // leaves localName empty. A <class> start tag opens a new event-class record wherever it
+        // appears, including inside a game or winner.
         if (qName.equals("class")) {
             event_classes=true;
             event_classesDataRecords1 = new Event_classesDataRecords();
@@ -198,6 +196,8 @@ public class XMLHelper extends DefaultHandler {
             groupDataRecords1 = new GroupDataRecords();
         }
         if (qName.equals("group_teams")) {
+            // The group's own fields are over; group_id and group_class_id below are its teams'.
+            group_data_records=false;
             group_number_of_teams=true;
             groupNumberOfTeams1 = new GroupNumberOfTeams();
         }
@@ -232,6 +232,8 @@ public class XMLHelper extends DefaultHandler {
         // Every active section sees this end tag in the fixed order below. An exception in one
         // handler is printed and does not stop the handlers after it.
         currTag = false;
+        // Without namespace processing SAX leaves localName empty; the field handlers take qName.
+        if (localName.isEmpty()) localName = qName;
         System.out.println("currTagVal "+currTagVal+" uri  "+uri+" localName  "+localName+" qName   "+qName);
         if (winner) {
             try {

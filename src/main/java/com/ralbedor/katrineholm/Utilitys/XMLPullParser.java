@@ -211,6 +211,8 @@ public class XMLPullParser {
                 String name = parser.getName();
                 switch (eventType){
                     case XmlPullParser.START_TAG:
+                        // An empty element has no TEXT event: its end tag then stores "".
+                        text = "";
                         switch (name) {
                             case CLASS:
                                 // While a winner is open, its class tag holds the winner's class,

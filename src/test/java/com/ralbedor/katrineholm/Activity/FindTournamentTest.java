@@ -78,5 +78,9 @@ public class FindTournamentTest {
         assertEquals(TournamentActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("2001", find.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).getString(CommonConstants.EVENT_ID, ""));
         assertEquals("1", find.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).getString(CommonConstants.LOADXMLDATA, ""));
+        // once the screen is left, no location reaches it any more
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().size() > 0);
+        Host.leave(find);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

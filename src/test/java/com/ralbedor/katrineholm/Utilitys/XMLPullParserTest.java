@@ -31,8 +31,9 @@ public class XMLPullParserTest {
     private static final String FEED = "<root>"
             + "<event_classes><class><class_id>1</class_id><classname>P12</classname></class></event_classes>"
             + "<arenas><arena><arena_id>5</arena_id><arena_name>Backavallen</arena_name></arena></arenas>"
+            + "<pitches><pitch><pitch_id>3</pitch_id><pitch_name>Backavallen+1</pitch_name><arena_id>5</arena_id></pitch></pitches>"
             + "<teams><team><team_id>12</team_id><team_name>Katrineholm+SK</team_name><team_class>1</team_class>"
-            + "<team_country>Sweden</team_country><team_club>KSK</team_club><team_shirt>Red</team_shirt></team></teams>"
+            + "<team_country>Sweden</team_country><team_club>KSK</team_club><team_shirt>Red</team_shirt><team_logo></team_logo></team></teams>"
             + "<games><game><game_nbr>101</game_nbr><class>P12</class><round>A</round><date>2026-06-12</date>"
             + "<pitch_id>3</pitch_id><team1_id>12</team1_id><team1_name>Katrineholm+SK</team1_name>"
             + "<team2_id>7</team2_id><team2_name>Sirius</team2_name><team1_goals>2</team1_goals>"
@@ -54,6 +55,8 @@ public class XMLPullParserTest {
         assertEquals("Backavallen", dbUtility.GetArenaList(db).get(0).getArena_name());
         // values are URL-decoded
         assertEquals("Katrineholm SK", dbUtility.GetTeamsList(db).get(0).getTeam_name());
+        // an empty element stores nothing, not the text before it
+        assertEquals("", dbUtility.getTeamLogoFromId(db, "12"));
 
         // a game's own class, round, date and pitch go to the game, not to the other records
         ArrayList<GamesDataRecords> games = dbUtility.GetGamesLisList(db);
@@ -64,6 +67,8 @@ public class XMLPullParserTest {
         assertEquals("2026-06-12", game.getDate());
         assertEquals("3", game.getPitch_id());
         assertEquals("GroupA", game.getRound_name());
+        // the pitches that have games on that date
+        assertEquals("Backavallen 1", dbUtility.GetPitchListByDate("2026-06-12").get(0).getPitch_name());
 
         ArrayList<WinnersDataRecords> winners = dbUtility.GetWinnersList();
         assertEquals(1, winners.size());
