@@ -82,7 +82,9 @@ public class ClubFragment extends Fragment {
             db.endTransaction();
         }
 
-        // Insert an empty separator row whenever the first letter of the club name changes
+        // Insert an empty separator row whenever the first letter of the club name changes. A
+        // recreated view starts again from an empty list.
+        teamDataRecords1.clear();
         for (int k = 0; k < teamDataRecords.size(); k++) {
             // Only the first char is compared, case-sensitively, so "alby" and "Alby" count as
             // different letters. An empty club name makes charAt(0) throw

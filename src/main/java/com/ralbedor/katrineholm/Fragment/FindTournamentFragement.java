@@ -450,6 +450,9 @@ public class FindTournamentFragement extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                 }
             }
 
@@ -486,21 +489,21 @@ public class FindTournamentFragement extends Fragment{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 SharedPreferences.Editor e = getContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Activity.MODE_PRIVATE).edit();
-                e.putString(CommonConstants.EVENT_ID, String.valueOf(tournaments_nearbyRecords.get(position).getEventid()));
+                e.putString(CommonConstants.EVENT_ID, String.valueOf(searchdata.get(position).getEventid()));
                 e.commit();
 
                 Tournaments_NearbyRecords tm= new Tournaments_NearbyRecords();
-                tm.setEnddate(tournaments_nearbyRecords.get(position).getEnddate());
-                tm.setEventname(tournaments_nearbyRecords.get(position).getEventname());
-                tm.setUse_native(tournaments_nearbyRecords.get(position).getUse_native());
-                tm.setUrl(tournaments_nearbyRecords.get(position).getUrl());
-                tm.setLat(tournaments_nearbyRecords.get(position).getLat());
-                tm.setOrganizer(tournaments_nearbyRecords.get(position).getOrganizer());
-                tm.setCity(tournaments_nearbyRecords.get(position).getCity());
-                tm.setDistance(tournaments_nearbyRecords.get(position).getDistance());
-                tm.setLng(tournaments_nearbyRecords.get(position).getLng());
-                tm.setStartdate(tournaments_nearbyRecords.get(position).getStartdate());
-                tm.setEventid(tournaments_nearbyRecords.get(position).getEventid());
+                tm.setEnddate(searchdata.get(position).getEnddate());
+                tm.setEventname(searchdata.get(position).getEventname());
+                tm.setUse_native(searchdata.get(position).getUse_native());
+                tm.setUrl(searchdata.get(position).getUrl());
+                tm.setLat(searchdata.get(position).getLat());
+                tm.setOrganizer(searchdata.get(position).getOrganizer());
+                tm.setCity(searchdata.get(position).getCity());
+                tm.setDistance(searchdata.get(position).getDistance());
+                tm.setLng(searchdata.get(position).getLng());
+                tm.setStartdate(searchdata.get(position).getStartdate());
+                tm.setEventid(searchdata.get(position).getEventid());
 
                 dbUtility.AddToFindTournamentsDB(tm);
 

@@ -864,6 +864,8 @@ public class GroupMatchesFragment extends Fragment {
                 try {
 
                     if (groupDataRecordsShortGroup.size() > 0) {
+                        // The arrows step on from the group chosen elsewhere.
+                        this.position = position;
                         groupMatchesSetAdapterShort(position);
                     } else {
                         groupMatchesSetAdapter(position);
@@ -877,6 +879,7 @@ public class GroupMatchesFragment extends Fragment {
                 try {
 
                     if (groupDataRecordsShortPlayoff.size() > 0) {
+                        position_po = position;
                         PoMatchesSetAdapterShort(position);
                     } else {
                         PoMatchesSetAdapter(position);

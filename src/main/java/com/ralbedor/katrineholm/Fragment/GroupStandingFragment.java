@@ -113,6 +113,7 @@ public class GroupStandingFragment extends Fragment {
 
             // In paged mode the short list always holds exactly one record, the selected group.
             // The prev/next handlers replace it rather than append to it.
+            groupDataRecordsShortGroup.clear();
             groupDataRecordsShortGroup.add(groupDataRecordsno.get(position_group));
 
             changeActivePosition(position_group, groupDataRecordsno.size());
@@ -150,6 +151,7 @@ public class GroupStandingFragment extends Fragment {
             listview_playoff_po.setVisibility(View.GONE);
             short_po_group_layout.setVisibility(View.VISIBLE);
 
+            groupDataRecordsShortPlayoff.clear();
             groupDataRecordsShortPlayoff.add(groupDataRecordsyes.get(position_po));
 
             changeActivePositionPo(position_po, groupDataRecordsyes.size());
@@ -315,6 +317,8 @@ public class GroupStandingFragment extends Fragment {
 
         standingAdapter = new StandingAdapter(getActivity(), groupTeamDataRecords);
         standing_list_view.setAdapter(standingAdapter);
+        // The table may have been hidden when the screen opened with no group.
+        layout.setVisibility(View.VISIBLE);
 
         // Both grids are redrawn because the selected group may have moved between the ordinary
         // and playoff lists.
@@ -345,6 +349,8 @@ public class GroupStandingFragment extends Fragment {
 
         standingAdapter = new StandingAdapter(getActivity(), groupTeamDataRecords);
         standing_list_view.setAdapter(standingAdapter);
+        // The table may have been hidden when the screen opened with no group.
+        layout.setVisibility(View.VISIBLE);
 
         listview_playoff_po.invalidateViews();
         standing.invalidateViews();
@@ -380,6 +386,8 @@ public class GroupStandingFragment extends Fragment {
 
         standingAdapter = new StandingAdapter(getActivity(), groupTeamDataRecords);
         standing_list_view.setAdapter(standingAdapter);
+        // The table may have been hidden when the screen opened with no group.
+        layout.setVisibility(View.VISIBLE);
 
         // The statics are updated after the standings query. That query already uses the local
         // group_id, so this order does not change what is loaded.
@@ -419,6 +427,8 @@ public class GroupStandingFragment extends Fragment {
 
         standingAdapter = new StandingAdapter(getActivity(), groupTeamDataRecords);
         standing_list_view.setAdapter(standingAdapter);
+        // The table may have been hidden when the screen opened with no group.
+        layout.setVisibility(View.VISIBLE);
 
         if (group_id != GroupFixtureActivity.group_id) {
             GroupFixtureActivity.group_id = group_id;
@@ -536,6 +546,8 @@ public class GroupStandingFragment extends Fragment {
         switch (group) {
             case 1:
                 if (groupDataRecordsShortGroup.size() > 0) {
+                    // The arrows step on from the group chosen elsewhere.
+                    position_group = i;
                     groupMatchesSetAdapterShort(i);
                 } else {
                     onGroupChanged(i);
@@ -543,6 +555,7 @@ public class GroupStandingFragment extends Fragment {
                 break;
             case 2:
                 if (groupDataRecordsShortPlayoff.size() > 0) {
+                    position_po = i;
                     PoMatchesSetAdapterShort(i);
                 } else {
                     onPOGroupChanged(i);

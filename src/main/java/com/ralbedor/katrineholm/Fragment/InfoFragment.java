@@ -323,10 +323,13 @@ public class InfoFragment extends Fragment {
                         progress.dismiss();
                     }
                 } catch (Exception e) {
-                    // Every failure lands here and is only logged. That includes a null body, a
-                    // missing handler for an intent, and getActivity() returning null after
-                    // detach.
+                    // Every failure lands here and is logged, and the loading dialog closes. That
+                    // includes a null body, a missing handler for an intent, and getActivity()
+                    // returning null after detach.
                     e.printStackTrace();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                 }
             }
 

@@ -190,7 +190,8 @@ public class PreviousFragment extends Fragment {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {
-                    SetAdapterData();
+                    // Not when the screen was left in the meantime.
+                    if (isAdded()) SetAdapterData();
                 }
             }, 500);
 
@@ -229,8 +230,8 @@ public class PreviousFragment extends Fragment {
         }
     }
     /**
-     * The lists are fields that are only appended to, so each call adds another full set of groups
-     * and records.
+     * The lists are fields that the adapters hold; each call empties and fills them again, so a
+     * recreated view shows one set of groups and records.
      */
     private void SetAdapterData() {
         if (((MatchesActivity)getActivity()).infoMatchFramgent.infomatches == null || ((MatchesActivity)getActivity()).infoMatchFramgent.infomatches.size() == 0) {
@@ -241,6 +242,10 @@ public class PreviousFragment extends Fragment {
             // Group dates come from the team id held by MatchesActivity. Team 2 gets copies
             // carrying only those dates, so both lists have the same groups in the same order.
             ArrayList<MatchesExpandableListView> previous_model = dbUtility.getDate(sqLiteDatabase, MatchesActivity.team_id);
+            matchesExpandableListViews.clear();
+            team2_matchesExpandableListViews.clear();
+            homeTeamWinLoseRecords.clear();
+            AwayTeamWinLoseRecords.clear();
             matchesExpandableListViews.addAll(previous_model);
 
 

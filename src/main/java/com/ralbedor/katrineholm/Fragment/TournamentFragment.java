@@ -111,8 +111,8 @@ public class TournamentFragment extends Fragment {
         long currentDate = dateObje.getTime();
         // The XML is downloaded only once; afterwards the grid is bound from the local data
         if (enterDate == 0) {
-            // The stamp is written before the download starts, so every later creation takes the
-            // else branch whether or not the parse succeeded.
+            // The stamp is written before the download starts; a failed download clears it, so the
+            // next creation tries again.
             sp.edit().putLong("lastTime_loadXML", currentDate).apply();
             String url = CommonConstants.SERVER_URL_XML + events;
             try {
@@ -147,8 +147,12 @@ public class TournamentFragment extends Fragment {
      * so "Tourna-ment" must keep its spelling.
      */
     private void SetAllPropertiesData() {
-        // Filled only while empty. On a later onCreateView of the same instance the lists keep
-        // what adjustImages_Names left, so tiles removed then are not restored.
+        // A later onCreateView of the same instance starts again from every tile, since
+        // adjustImages_Names and the timer filter the lists and take their snapshot from them.
+        images.clear();
+        images_temp.clear();
+        names.clear();
+        temp.clear();
         if (images.size() == 0) {
 
             images.add(0, R.drawable.teams);
@@ -634,13 +638,15 @@ public class TournamentFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Parse failures are only printed, so onPostExecute still runs, clears the loading
-            // flag and binds whatever data is stored locally.
+            // Parse failures are printed and clear the download stamp; onPostExecute still runs,
+            // clears the loading flag and binds whatever data is stored locally.
             try {
                 XMLPullParser.parseFromUrl(url, context);
 
             } catch (Exception e) {
                 e.printStackTrace();
+                context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit()
+                        .putLong("lastTime_loadXML", 0).apply();
             }
 
             return null;

@@ -32,6 +32,7 @@ import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -514,18 +515,25 @@ public class TournamentNearBy extends Fragment {
                         startActivity(myIntent);
                     }
 
-                    // The dialog is dismissed only when every step above completed without
-                    // throwing. onFailure leaves it showing.
                     if (progress != null) {
                         progress.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The event could not be loaded: the dialog closes and the user is told.
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    Toast.makeText(getContext(), LanguageManger.getInstance().getCaption("id_tryagain"), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<EventsDetailsModel> call, Throwable t) {
+                if (progress != null) {
+                    progress.dismiss();
+                }
+                Toast.makeText(getContext(), LanguageManger.getInstance().getCaption("id_tryagain"), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -735,8 +743,7 @@ public class TournamentNearBy extends Fragment {
                         Find_TournamentsAdapter find_tournamentsAdapter = new Find_TournamentsAdapter(getContext(), tournaments_nearbyRecords);
                         tournament_list.setAdapter(find_tournamentsAdapter);
                         // The header shows the first record's name. On an empty list get(0) throws
-                        // and is caught below, so the progress dialog is not dismissed in that
-                        // case.
+                        // and is caught below, where the progress dialog is dismissed as well.
                         name_tnt.setText(tournaments_nearbyRecords.get(0).getEventname() + "");
 
                     }
@@ -745,6 +752,9 @@ public class TournamentNearBy extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                 }
             }
             @Override

@@ -101,6 +101,13 @@ public class TournamentScreensTest {
             row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         }
         assertTrue(blank.getMeasuredHeight() + " against " + aik.getMeasuredHeight(), blank.getMeasuredHeight() < aik.getMeasuredHeight());
+        // back from the classes tab, each club is listed once
+        int count = clubs.getAdapter().getCount();
+        pages.setCurrentItem(0);
+        Host.run(300);
+        pages.setCurrentItem(2);
+        Host.run(300);
+        assertEquals(count, ((AdapterView<?>) teams.findViewById(R.id.club_list1)).getAdapter().getCount());
 
         pages.setCurrentItem(0);
         clickChild(teams.findViewById(R.id.team_class_listview), 0, 0);
@@ -269,6 +276,15 @@ public class TournamentScreensTest {
         ((ViewPager) fixture.findViewById(R.id.viewpager)).setCurrentItem(1);
         Host.run(500);
         assertEquals(List.of("1", "Åby IF", "1", "1", "0", "0", "2-1", "3"), shown((AdapterView<?>) fixture.findViewById(R.id.standing_listview), 0));
+
+        // each tab's arrows step on from the group that the other tab chose
+        View standings = fixture.groupstandingFragment.getView(), matches = fixture.groupmatchesFragment.getView();
+        standings.findViewById(R.id.next_pitch_active).performClick();
+        Host.run(500);
+        assertEquals(List.of("3"), shown((AdapterView<?>) standings.findViewById(R.id.short_group_name_listView), 0));
+        matches.findViewById(R.id.next_pitch_active).performClick();
+        Host.run(500);
+        assertEquals(List.of("4"), shown((AdapterView<?>) matches.findViewById(R.id.short_group_name_listView), 0));
     }
 
     @Test
@@ -324,5 +340,12 @@ public class TournamentScreensTest {
         Host.run(1000);
         List<String> finalB = shown((ExpandableListView) playoff.findViewById(R.id.match_listView)).get(0);
         assertTrue(finalB.toString(), finalB.contains("Final B") && finalB.contains("ET"));
+        // no group was chosen: a group tapped in the standings grid shows its table
+        ((ViewPager) playoff.findViewById(R.id.viewpager)).setCurrentItem(1);
+        Host.run(500);
+        View standings = playoff.groupstandingFragment.getView();
+        click(standings.findViewById(R.id.standing), 0);
+        Host.run(300);
+        assertEquals(View.VISIBLE, standings.findViewById(R.id.layout).getVisibility());
     }
 }
