@@ -289,6 +289,8 @@ public class AddFavoritesAdapter extends BaseAdapter
                 }
 
                 if(!logo_loaded){
+                    // A load still pending for the team that this row showed before is let go.
+                    Picasso.with(context).cancelRequest(flag);
 
                     String countryFlag = dbUtility.getCountryFromID(readCommandsDB,team_id);
                     String mDrawableName = countryFlag;

@@ -261,6 +261,8 @@ public class CountryAdapter extends BaseExpandableListAdapter {
                         text1 = ((TeamDataRecords) record.getTeamDataRecordsChild().get(i)).getTeam_class_name().replace("+", "").replace("%", "") + " , ";
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        // Not the team before's class.
+                        text1 = "";
                     }
 
 

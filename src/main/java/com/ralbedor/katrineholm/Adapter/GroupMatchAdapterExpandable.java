@@ -130,7 +130,8 @@ public class GroupMatchAdapterExpandable extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// Every id is 0, so none is stable.
+		return false;
 	}
 
 

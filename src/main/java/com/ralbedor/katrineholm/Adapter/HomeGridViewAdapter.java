@@ -144,7 +144,8 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
                 }
 
                 // This runs after the block above, so the caption overrides the raw tag text. The
-                // unread badge is hidden when the count is null, "0" or empty.
+                // unread badge is hidden when the count is null, "0" or empty, and on other rows.
+                holder.unread_values.setVisibility(View.GONE);
                 if (value.equals("News")) {
                     String txt = LanguageManger.getInstance().getCaption("main_news");
                     holder.os_text.setText(txt);

@@ -90,17 +90,17 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
             int res = context.getResources().getIdentifier(imgName, "drawable", context.getPackageName());
 
 
-            // The name and image are set only when non-empty. Otherwise the recycled view keeps
-            // its previous values.
+            // The name and image are set only when non-empty. Otherwise the recycled view is
+            // cleared of the previous values.
             if (languageDataRecords.get(position).getLang_name() != null && !languageDataRecords.get(position).getLang_name().equals("")) {
                 holder.news_header.setText(languageDataRecords.get(position).getLang_name());
 
-            }
+            } else holder.news_header.setText("");
             if (languageDataRecords.get(position).getLang_image() != null && !languageDataRecords.get(position).getLang_image().equals("")) {
 
 
                 holder.news_main_img.setImageResource(res);
-            }
+            } else holder.news_main_img.setImageDrawable(null);
             System.out.println("res  " + res);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -80,7 +80,8 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
         holder.count_teams.setTypeface(Utility.Roboto_boldItalic(context));
 
         // Several codes share one icon: GO and G use the goal icon, W2 and R the red icon, AS and
-        // A the assist icon. A null or unlisted code leaves live_type as the layout set it.
+        // A the assist icon. A null or unlisted code leaves live_type hidden, as the layout sets it.
+        holder.live_type.setVisibility(View.GONE);
         if (liveDataModels.get(position).getLive_type() != null) {
             if (liveDataModels.get(position).getLive_type().equals("GO")) {
                 holder.live_type.setVisibility(View.VISIBLE);

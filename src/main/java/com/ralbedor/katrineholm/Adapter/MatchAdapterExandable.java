@@ -108,7 +108,8 @@ public class MatchAdapterExandable extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Every id is 0, so none is stable.
+        return false;
     }
 
     @Override
@@ -487,6 +488,8 @@ public class MatchAdapterExandable extends BaseExpandableListAdapter {
 
         } catch (ParseException e) {
             e.printStackTrace();
+            // Not the last game's time: an unreadable time shows empty.
+            time = "";
         }
         System.out.println("date :" + time);
 

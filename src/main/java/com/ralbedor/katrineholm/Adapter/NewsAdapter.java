@@ -84,11 +84,13 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
 
         // Each field is hidden when its value is null or an empty string.
         if (dataSet.get(listPosition).getNewsheader() != null && !dataSet.get(listPosition).getNewsheader().equals("")) {
+            news_header.setVisibility(View.VISIBLE);
             news_header.setText(dataSet.get(listPosition).getNewsheader());
         }else{
             news_header.setVisibility(View.GONE);
         }
         if (dataSet.get(listPosition).getNewstext() != null && !dataSet.get(listPosition).getNewstext().equals("")) {
+            news_description.setVisibility(View.VISIBLE);
             // The two-argument Html.fromHtml exists only from API 24, and flag 0 is the legacy
             // mode. Older devices fall back to the one-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -100,6 +102,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
             news_description.setVisibility(View.GONE);
         }
         if (dataSet.get(listPosition).getNews_ts() != null && !dataSet.get(listPosition).getNews_ts().equals("")) {
+             date.setVisibility(View.VISIBLE);
              date.setText(GetDate(dataSet.get(listPosition).getNews_ts()));
         }else{
             date.setVisibility(View.GONE);
@@ -108,6 +111,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         // fit() waits until the ImageView is measured, and centerInside() scales the image to fit
         // without cropping.
         if (dataSet.get(listPosition).getNewsimage() != null && !dataSet.get(listPosition).getNewsimage().equals("")) {
+            news_main_img.setVisibility(View.VISIBLE);
             Picasso.with(context).load(dataSet.get(listPosition).getNewsimage()).fit().centerInside().into(news_main_img);
         } else {
             news_main_img.setVisibility(View.GONE);

@@ -141,7 +141,8 @@ public class PreviousMatchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Every id is 0, so none is stable.
+        return false;
     }
 
     @Override

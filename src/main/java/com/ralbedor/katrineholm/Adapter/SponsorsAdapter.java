@@ -120,8 +120,8 @@ public class SponsorsAdapter extends RecyclerView.Adapter<SponsorsAdapter.MyView
                 // An empty link in the record does nothing.
                 if (web.equals("")) {
                 } else {
-                    // Add a scheme when the link has none
-                    if (!web.contains("https://") && !web.contains("http://")) {
+                    // Add a scheme when the link does not start with one
+                    if (!web.toLowerCase().startsWith("https://") && !web.toLowerCase().startsWith("http://")) {
                         web = "https://" + web;
                     }
                     // Failures to parse or start a viewer, such as no app handling the URI, are

@@ -105,7 +105,8 @@ public class TeamClassAdapter extends BaseExpandableListAdapter {
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        // Every id is 0, so none is stable.
+        return false;
     }
 
     @Override

@@ -183,6 +183,8 @@ public class WinnerAdapter extends BaseAdapter {
         // Fall back to the country flag drawable
         if(!success)
         {
+            // A load still pending for the team that this row showed before is let go.
+            Picasso.with(context).cancelRequest(imageView);
             String country = dbUtility.getCountryFromID(db, argTeamID);
             // getIdentifier returns 0 when no drawable matches the country name.
             int resID = context.getResources().getIdentifier(context.getApplicationContext().getPackageName() + ":drawable/" + country, null, null);
