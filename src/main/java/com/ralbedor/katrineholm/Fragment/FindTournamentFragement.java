@@ -231,7 +231,8 @@ public class FindTournamentFragement extends Fragment{
         ok_btn.setOnClickListener(new View.OnClickListener() {
                                       @Override
                                       public void onClick(View v) {
-                                          for (int i=0;i < tournaments_nearbyRecords.size();i++){
+                                          // Only the first nearby record, whose name name_tnt shows.
+                                          for (int i=0;i < Math.min(1, tournaments_nearbyRecords.size());i++){
                                               if(tournaments_nearbyRecords.get(i).getUse_native().equals("0")){
                                                   String url = tournaments_nearbyRecords.get(i).getUrl();
                                                   Uri webpage = Uri.parse(url);
@@ -692,6 +693,9 @@ public class FindTournamentFragement extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                 }
             }
 

@@ -635,6 +635,7 @@ public class GroupMatchesFragment extends Fragment {
                             matchesExpandableListViews.get(i).getDate());
                 matchesExpandableListViews.get(i).setGamesDataRecords(gamesDataRecords);
             }
+            RemoveDuplicateDates();
             matchAdapter1 = new MatchAdapterExandable(getActivity(), matchesExpandableListViews);
             group_match_listView.setAdapter(matchAdapter1);
             nSelectedGroupID = groupDataRecordsno.get(position).getGroup_id();
@@ -677,7 +678,7 @@ public class GroupMatchesFragment extends Fragment {
                         "", matchesExpandableListViews.get(i).getDate()));
                 matchesExpandableListViews.get(i).setGamesDataRecords(gamesDataRecords);
             }
-
+            RemoveDuplicateDates();
 
             matchAdapter1 = new MatchAdapterExandable(getActivity(), matchesExpandableListViews);
             group_match_listView.setAdapter(matchAdapter1);
@@ -696,8 +697,9 @@ public class GroupMatchesFragment extends Fragment {
      */
     private void PoMatchesSetAdapter(int position) {
         String group_id = groupDataRecordsyes.get(position).getGroup_id();
-        if (group_id != GroupFixtureActivity.group_id) {
-            matchesExpandableListViews = dbUtility.getDateFromClassAndGroup(GroupFixtureActivity.class_id, group_id);
+        // The group's own dates, also when it was picked before and a round tab showed others.
+        matchesExpandableListViews = dbUtility.getDateFromClassAndGroup(GroupFixtureActivity.class_id, group_id);
+        if (!group_id.equals(GroupFixtureActivity.group_id)) {
             GroupFixtureActivity.group_id = group_id;
             nSelectedGroupID = group_id;
         }
@@ -730,8 +732,9 @@ public class GroupMatchesFragment extends Fragment {
      */
     private void groupMatchesSetAdapter(int position) {
         String group_id = groupDataRecordsno.get(position).getGroup_id();
-        if (group_id != GroupFixtureActivity.group_id) {
-            matchesExpandableListViews = dbUtility.getDateFromClassAndGroup(GroupFixtureActivity.class_id, group_id);
+        // The group's own dates, also when it was picked before and a round tab showed others.
+        matchesExpandableListViews = dbUtility.getDateFromClassAndGroup(GroupFixtureActivity.class_id, group_id);
+        if (!group_id.equals(GroupFixtureActivity.group_id)) {
             GroupFixtureActivity.group_id = group_id;
             nSelectedGroupID = group_id;
         }

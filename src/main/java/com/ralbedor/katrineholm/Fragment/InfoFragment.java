@@ -423,6 +423,9 @@ public class InfoFragment extends Fragment {
                 } catch (
                         Exception ex) {
                     ex.printStackTrace();
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
                 }
             }
 

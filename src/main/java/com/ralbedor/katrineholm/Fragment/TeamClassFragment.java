@@ -105,9 +105,8 @@ public class TeamClassFragment extends Fragment {
         for (int i = 0;i<teamClassAdapter.getGroupCount(); i++)
             team_class_listview.expandGroup(i);
 
-        // Tests only the last class's team list, or the initial empty list when there are no
-        // classes. Earlier classes with teams do not prevent the dialog.
-        if (teamDataRecords.size() <= 0) {
+        // Shown only when no class has teams.
+        if (dbUtility.GetTeamsList(db).size() <= 0) {
 
             final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setMessage(LanguageManger.getInstance().getCaption("add_fav_02"));

@@ -606,6 +606,15 @@ public class TournamentFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        // A timer that the first download started after onStop ends with the view.
+        if (t != null) {
+            t.cancel();
+        }
+        super.onDestroyView();
+    }
+
     private class XMLPullerTask extends AsyncTask<Void, Void, Void> {
         String url = "";
         Context context;
