@@ -167,12 +167,12 @@ public class MatchesActivity extends AppCompatActivity {
         // intent values unchanged.
         GamesDataRecords match = new GamesDataRecords();
 
-        for (MatchesExpandableListView day : matchesExpandableListViews) for (int j = 0; j < day.getGamesDataRecords().size(); j++) {
-            if (games_nbr.equals(day.getGamesDataRecords().get(j).getGame_nbr())) {
-                match = day.getGamesDataRecords().get(j);
+        for (MatchesExpandableListView day : matchesExpandableListViews) {
+            for (int j = 0; j < day.getGamesDataRecords().size(); j++) {
+                if (games_nbr.equals(day.getGamesDataRecords().get(j).getGame_nbr())) {
+                    match = day.getGamesDataRecords().get(j);
+                }
             }
-
-
         }
         // The list always holds exactly one element here, so the size check always passes and the
         // null game-number check is what decides.
