@@ -142,12 +142,7 @@ public class MainActivity extends AppCompatActivity {
         LanguageManger.getInstance().fetchLanguageInfos(getApplicationContext(), new LanguageManger.APICallback() {
             @Override
             public void onResponse(boolean success) {
-                if(success){
-                    isFetchedLanguageInfo = true;
-                } else {
-                    // the bundled captions stand
-                    isFetchedLanguageInfo = true;
-                }
+                isFetchedLanguageInfo = true;
             }
         });
 

@@ -30,6 +30,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
 
 /**
@@ -148,6 +149,7 @@ public class MyScheduleActivity extends AppCompatActivity {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         fav_teamdataRecords = dbUtility.GetFavoritesList(db,event);
         ArrayList<GamesDataRecords> mGamesDataRecords = new ArrayList<>();
+        HashSet<String> listed = new HashSet<>();
 
         DateFormat df = new SimpleDateFormat("yyyyMMdd",Locale.getDefault());
         Date dateobj = new Date();
@@ -159,11 +161,7 @@ public class MyScheduleActivity extends AppCompatActivity {
             gamesDataRecords  = dbUtility.GetGamesOnTeamIDList(db, fav_teamdataRecords.get(i).getTeam_id(), "", "");
             // A game between two favourites is listed once.
             for (GamesDataRecords game : gamesDataRecords) {
-                boolean listed = false;
-                for (GamesDataRecords other : mGamesDataRecords) {
-                    listed |= other.getGame_nbr().equals(game.getGame_nbr());
-                }
-                if (!listed) mGamesDataRecords.add(game);
+                if (listed.add(game.getGame_nbr())) mGamesDataRecords.add(game);
             }
         }
 

@@ -95,12 +95,16 @@ public class LanguageSpinnerAdapter extends BaseAdapter {
             if (languageDataRecords.get(position).getLang_name() != null && !languageDataRecords.get(position).getLang_name().equals("")) {
                 holder.news_header.setText(languageDataRecords.get(position).getLang_name());
 
-            } else holder.news_header.setText("");
+            } else {
+                holder.news_header.setText("");
+            }
             if (languageDataRecords.get(position).getLang_image() != null && !languageDataRecords.get(position).getLang_image().equals("")) {
 
 
                 holder.news_main_img.setImageResource(res);
-            } else holder.news_main_img.setImageDrawable(null);
+            } else {
+                holder.news_main_img.setImageDrawable(null);
+            }
             System.out.println("res  " + res);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

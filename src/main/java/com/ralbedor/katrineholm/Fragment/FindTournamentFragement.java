@@ -451,9 +451,8 @@ public class FindTournamentFragement extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, e);
                 }
             }
 
@@ -693,9 +692,8 @@ public class FindTournamentFragement extends Fragment{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, e);
                 }
             }
 

@@ -327,9 +327,8 @@ public class InfoFragment extends Fragment {
                     // includes a null body, a missing handler for an intent, and getActivity()
                     // returning null after detach.
                     e.printStackTrace();
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, e);
                 }
             }
 
@@ -423,9 +422,8 @@ public class InfoFragment extends Fragment {
                 } catch (
                         Exception ex) {
                     ex.printStackTrace();
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, ex);
                 }
             }
 

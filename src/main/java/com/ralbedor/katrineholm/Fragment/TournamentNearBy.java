@@ -520,11 +520,8 @@ public class TournamentNearBy extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // The event could not be loaded: the dialog closes and the user is told.
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
-                    Toast.makeText(getContext(), LanguageManger.getInstance().getCaption("id_tryagain"), Toast.LENGTH_SHORT).show();
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, e);
                 }
             }
 
@@ -752,9 +749,8 @@ public class TournamentNearBy extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (progress != null) {
-                        progress.dismiss();
-                    }
+                    // The reply could not be handled: it counts as a failure.
+                    onFailure(call, e);
                 }
             }
             @Override
