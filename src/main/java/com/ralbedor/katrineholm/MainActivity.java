@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 // The jobs are scheduled only on API 23 and above.
-                                if (Build.VERSION.SDK_INT >= 23)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                                 {
                                     XmlFetchJob.scheduleJob(getApplicationContext());
                                     MyScheduleJob.scheduleJob(getApplicationContext());
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity {
             for (android.content.pm.Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String hashKey = new String(Base64.encode(md.digest(), 0));
+                String hashKey = new String(Base64.encode(md.digest(), Base64.DEFAULT));
                 Log.i("AppLog", "key:" + hashKey + "=");
             }
         } catch (Exception e) {

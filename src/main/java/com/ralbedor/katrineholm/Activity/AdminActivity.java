@@ -604,8 +604,8 @@ public class AdminActivity extends AppCompatActivity implements GoogleApiClient.
 
                 try {
 
-                    LoginDataModel geteventDetailRespons = response.body();
-                    int success = geteventDetailRespons.getStatus();
+                    LoginDataModel loginDataModel = response.body();
+                    int success = loginDataModel.getStatus();
 
                     if (success == 0) {
                         postLoginRecordses = new ArrayList<PostLoginRecords>();

@@ -103,7 +103,7 @@ public class GroupActivity extends AppCompatActivity {
     private void setData() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         groupDataRecords = dbUtility.GetGroupDetailsONClassID(db, class_id, "");
-        GroupDataRecords groupDataRecords1;
+        GroupDataRecords extraGroup;
         int index = groupDataRecords.size();
         poClassDataRecords = dbUtility.GetPoclassList(db, class_id);
 
@@ -115,67 +115,67 @@ public class GroupActivity extends AppCompatActivity {
             if (poClassDataRecords.get(0).getQual_games().equals("YES")) {
                 // These rows get no group id. Unlike the playoff rows, this one also leaves
                 // group_po unset.
-                GroupDataRecords groupDataRecords1d = new GroupDataRecords();
-                groupDataRecords1d.setGroup_name("Qualifying Games");
-                groupDataRecords1d.setClass_id(class_id);
-                groupDataRecords1d.setGroup_showtable("No");
+                GroupDataRecords qualifyingGroup = new GroupDataRecords();
+                qualifyingGroup.setGroup_name("Qualifying Games");
+                qualifyingGroup.setClass_id(class_id);
+                qualifyingGroup.setGroup_showtable("No");
                 // index always equals the current list size here, so add(index, ...) appends.
-                groupDataRecords.add(index, groupDataRecords1d);
+                groupDataRecords.add(index, qualifyingGroup);
                 index = index + 1;
             }
             if (poClassDataRecords.get(0).getA_po().equals("YES")) {
-                groupDataRecords1 = new GroupDataRecords();
-                groupDataRecords1.setGroup_name("Playoff- A");
-                groupDataRecords1.setClass_id(class_id);
-                groupDataRecords1.setGroup_po("NO");
-                groupDataRecords1.setGroup_showtable("No");
-                groupDataRecords.add(index, groupDataRecords1);
+                extraGroup = new GroupDataRecords();
+                extraGroup.setGroup_name("Playoff- A");
+                extraGroup.setClass_id(class_id);
+                extraGroup.setGroup_po("NO");
+                extraGroup.setGroup_showtable("No");
+                groupDataRecords.add(index, extraGroup);
                 index = index + 1;
             }
 
             if (poClassDataRecords.get(0).getB_po().equals("YES")) {
-                groupDataRecords1 = new GroupDataRecords();
-                groupDataRecords1.setGroup_name("Playoff- B");
-                groupDataRecords1.setClass_id(class_id);
-                groupDataRecords1.setGroup_po("NO");
-                groupDataRecords1.setGroup_showtable("No");
-                groupDataRecords.add(index, groupDataRecords1);
+                extraGroup = new GroupDataRecords();
+                extraGroup.setGroup_name("Playoff- B");
+                extraGroup.setClass_id(class_id);
+                extraGroup.setGroup_po("NO");
+                extraGroup.setGroup_showtable("No");
+                groupDataRecords.add(index, extraGroup);
                 index = index + 1;
             }
 
             if (poClassDataRecords.get(0).getC_po().equals("YES")) {
-                groupDataRecords1 = new GroupDataRecords();
-                groupDataRecords1.setGroup_name("Playoff- C");
-                groupDataRecords1.setClass_id(class_id);
-                groupDataRecords1.setGroup_po("NO");
-                groupDataRecords1.setGroup_showtable("No");
-                groupDataRecords.add(index, groupDataRecords1);
+                extraGroup = new GroupDataRecords();
+                extraGroup.setGroup_name("Playoff- C");
+                extraGroup.setClass_id(class_id);
+                extraGroup.setGroup_po("NO");
+                extraGroup.setGroup_showtable("No");
+                groupDataRecords.add(index, extraGroup);
                 index = index + 1;
             }
             if (poClassDataRecords.get(0).getD_po().equals("YES")) {
-                groupDataRecords1 = new GroupDataRecords();
-                groupDataRecords1.setGroup_name("Playoff- D");
-                groupDataRecords1.setClass_id(class_id);
-                groupDataRecords1.setGroup_po("NO");
-                groupDataRecords1.setGroup_showtable("No");
-                groupDataRecords.add(index, groupDataRecords1);
+                extraGroup = new GroupDataRecords();
+                extraGroup.setGroup_name("Playoff- D");
+                extraGroup.setClass_id(class_id);
+                extraGroup.setGroup_po("NO");
+                extraGroup.setGroup_showtable("No");
+                groupDataRecords.add(index, extraGroup);
                 index = index + 1;
             }
 
             // This is the last row, so index is not advanced after it.
             if (poClassDataRecords.get(0).getEndpos_games().equals("YES")) {
-                groupDataRecords1 = new GroupDataRecords();
-                groupDataRecords1.setGroup_name("END GAMES");
-                groupDataRecords1.setClass_id(class_id);
-                groupDataRecords1.setGroup_po("NO");
-                groupDataRecords1.setGroup_showtable("No");
-                groupDataRecords.add(index, groupDataRecords1);
+                extraGroup = new GroupDataRecords();
+                extraGroup.setGroup_name("END GAMES");
+                extraGroup.setClass_id(class_id);
+                extraGroup.setGroup_po("NO");
+                extraGroup.setGroup_showtable("No");
+                groupDataRecords.add(index, extraGroup);
             }
         }
 
         // The adapter gets the same list the click handler indexes, including the appended rows.
-        GroupAdapter profilAdapter = new GroupAdapter(GroupActivity.this, groupDataRecords);
-        group_page_listview.setAdapter(profilAdapter);
+        GroupAdapter groupAdapter = new GroupAdapter(GroupActivity.this, groupDataRecords);
+        group_page_listview.setAdapter(groupAdapter);
     }
 
     private void initializeListener() {

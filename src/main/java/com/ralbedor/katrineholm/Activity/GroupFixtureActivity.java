@@ -365,7 +365,7 @@ public class GroupFixtureActivity extends AppCompatActivity implements GroupStan
 
     private void GetSharedPreferences()
     {
-        SharedPreferences pref = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         // An empty string is stored when no event id has been saved.
         event = pref.getString(CommonConstants.EVENT_ID,"");
 

@@ -134,7 +134,7 @@ public class HomePageActivity extends AppCompatActivity
         displayView(currentTabIndex);
         // lastTime_loadXML is reset to 0 on every resume; apply writes it in the background.
         getApplicationContext().getApplicationContext().getSharedPreferences(
-                CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit()
+                CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE).edit()
                 .putLong("lastTime_loadXML", 0).apply();
 
 
@@ -171,13 +171,13 @@ public class HomePageActivity extends AppCompatActivity
     }
     private void GetSharedPreference()
     {
-        SharedPreferences pref = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0); // 0 - for private mode
+        SharedPreferences pref = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
          language = pref.getString(CommonConstants.LANGUAGE, CommonConstants.DEFAULT_LANGUAGE_NAME);
 
     }
     private void GetSharedPrefences()
     {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         events = pref.getString(CommonConstants.EVENT_ID_BACKPRESS,"");
 
     }
@@ -275,7 +275,7 @@ public class HomePageActivity extends AppCompatActivity
             else
             {
                 SharedPreferences.Editor editor=getApplicationContext().
-                        getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit();
+                        getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE).edit();
                 // commit writes synchronously, so EVENT_ID is saved before TournamentActivity
                 // starts.
                 editor.putString(CommonConstants.EVENT_ID,events);
@@ -393,7 +393,7 @@ public class HomePageActivity extends AppCompatActivity
     protected void onRestart() {
         super.onRestart();
         SharedPreferences.Editor editor = getApplicationContext().
-                getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit();
+                getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE).edit();
         // NOTIFICATION_STATE is set to "0" on every restart and written synchronously with commit.
         editor.putString(CommonConstants.NOTIFICATION_STATE, "0");
         editor.commit();

@@ -62,7 +62,7 @@ public class MapActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Status bar colouring needs API 21; the draws-system-bar-backgrounds flag must be set for
         // setStatusBarColor to take effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
 
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -92,7 +92,7 @@ public class MapActivity extends AppCompatActivity {
      * getting data from Shared preference
      ********************************************/
     private void GetSharedPreferences() {
-        SharedPreferences userSettings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences userSettings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         // An unset preference yields an empty string, which is sent to the server as is.
         event = userSettings.getString(CommonConstants.EVENT_ID, "");
 

@@ -110,7 +110,7 @@ public class MatchesActivity extends AppCompatActivity {
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         AppEventsLogger.activateApp(this.getApplication());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
@@ -192,7 +192,7 @@ public class MatchesActivity extends AppCompatActivity {
      * getting data from Shared preference
      ********************************************/
     private void GetSharedPreferences() {
-        SharedPreferences userSettings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences userSettings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         event = userSettings.getString(CommonConstants.EVENT_ID, "");
         loadXmlData = userSettings.getString(CommonConstants.LOADXMLDATA, "");
 

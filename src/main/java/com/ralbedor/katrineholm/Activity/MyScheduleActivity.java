@@ -166,9 +166,9 @@ public class MyScheduleActivity extends AppCompatActivity {
         }
 
 
-        MyScheduleAdapter tournamentAdapter = new MyScheduleAdapter(this, mGamesDataRecords );
-        headerListView.setAdapter(tournamentAdapter);
-        Integer position = tournamentAdapter.getTodaysPosition();
+        MyScheduleAdapter scheduleAdapter = new MyScheduleAdapter(this, mGamesDataRecords );
+        headerListView.setAdapter(scheduleAdapter);
+        Integer position = scheduleAdapter.getTodaysPosition();
         // -1 means the adapter found no position for today.
         if(position != -1) {
             timerDelayRunForScroll(100, position);

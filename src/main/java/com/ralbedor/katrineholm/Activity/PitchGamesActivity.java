@@ -150,8 +150,8 @@ public class PitchGamesActivity extends AppCompatActivity {
             if (arena != null) {
                 pitchesDataRecords = dbUtility.GetPitchList(db ,Integer.parseInt(arena));
             } else {
-                // Without an "arena" extra, the pitch list is queried with the fixed value 199999.
-                pitchesDataRecords = dbUtility.GetPitchList(db ,199999);
+                // Without an "arena" extra, the pitches of all arenas are listed.
+                pitchesDataRecords = dbUtility.GetPitchList(db, PitchListActivity.INVALID_ARENA_ID);
             }
 
         } catch (Exception e) {

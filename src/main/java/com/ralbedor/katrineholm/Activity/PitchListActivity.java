@@ -100,12 +100,12 @@ public class PitchListActivity extends AppCompatActivity {
             // Both branches differ only in the id passed to GetPitchList.
             if(arena_id == INVALID_ARENA_ID) {
                 pitchesDataRecords = dbUtility.GetPitchList(db, INVALID_ARENA_ID);
-                PitchListAdapter classesAdapter = new PitchListAdapter(this, pitchesDataRecords);
-                class_page_listview.setAdapter(classesAdapter);
+                PitchListAdapter pitchListAdapter = new PitchListAdapter(this, pitchesDataRecords);
+                class_page_listview.setAdapter(pitchListAdapter);
             } else {
                 pitchesDataRecords = dbUtility.GetPitchList(db, arena_id);
-                PitchListAdapter classesAdapter = new PitchListAdapter(this, pitchesDataRecords);
-                class_page_listview.setAdapter(classesAdapter);
+                PitchListAdapter pitchListAdapter = new PitchListAdapter(this, pitchesDataRecords);
+                class_page_listview.setAdapter(pitchListAdapter);
 
             }
         }catch(NullPointerException npe) {

@@ -153,7 +153,7 @@ public class SettingActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.pc_black));
         }
@@ -257,8 +257,8 @@ public class SettingActivity extends AppCompatActivity {
     private void initializeListener() {
         home_icon.setOnClickListener(new android.view.View.OnClickListener() {
             public void onClick(View v) {
-                Intent llmm = new Intent(SettingActivity.this, TournamentActivity.class);
-                startActivity(llmm);
+                Intent intent = new Intent(SettingActivity.this, TournamentActivity.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -313,9 +313,9 @@ public class SettingActivity extends AppCompatActivity {
                 alertDialogBuilder.setMessage(LanguageManger.getInstance().getCaption("sett_09")).setCancelable(false)
                         .setPositiveButton(LanguageManger.getInstance().getCaption("Yes"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                SharedPreferences satrt = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                                SharedPreferences settings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
                                 SharedPreferences.Editor editor;
-                                editor = satrt.edit();
+                                editor = settings.edit();
                                 editor.putString(CommonConstants.USER_ID, "");
                                 editor.putString(CommonConstants.USER_NAME, "");
                                 editor.putString(CommonConstants.SOCTYPE, "");
@@ -339,9 +339,9 @@ public class SettingActivity extends AppCompatActivity {
                 alertDialogBuilder.setMessage(LanguageManger.getInstance().getCaption("sett_09")).setCancelable(false)
                         .setPositiveButton(LanguageManger.getInstance().getCaption("Yes"), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                SharedPreferences satrt = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                                SharedPreferences settings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
                                 SharedPreferences.Editor editor;
-                                editor = satrt.edit();
+                                editor = settings.edit();
                                 editor.putString(CommonConstants.USER_ID, "");
                                 editor.putString(CommonConstants.USER_NAME, "");
                                 editor.putString(CommonConstants.SOCTYPE, "");
@@ -363,16 +363,16 @@ public class SettingActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
                     switch_notify.setChecked(true);
-                    SharedPreferences startt = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                    SharedPreferences settings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
                     SharedPreferences.Editor editor;
-                    editor = startt.edit();
+                    editor = settings.edit();
                     editor.putString(CommonConstants.SWITCH_STATE, "1");
                     editor.commit();
                 } else {
                     switch_notify.setChecked(false);
-                    SharedPreferences startt = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                    SharedPreferences settings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
                     SharedPreferences.Editor editor;
-                    editor = startt.edit();
+                    editor = settings.edit();
                     editor.putString(CommonConstants.SWITCH_STATE, "0");
                     editor.commit();
                 }
@@ -687,9 +687,9 @@ public class SettingActivity extends AppCompatActivity {
                     if (response.body().getStatus() == 0) {
                         postLoginRecordses = new ArrayList<>();
                         postLoginRecordses = response.body().getData();
-                        SharedPreferences satrt = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                        SharedPreferences settings = getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
                         SharedPreferences.Editor editor;
-                        editor = satrt.edit();
+                        editor = settings.edit();
                         editor.putString(CommonConstants.USER_ID, postLoginRecordses.get(0).getUserid());
                         editor.putString(CommonConstants.USER_NAME, user_name);
                         editor.putString(CommonConstants.SOCTYPE, soctype);

@@ -80,7 +80,7 @@ public class TeamsAcitvity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.pc_black));
@@ -123,7 +123,7 @@ public class TeamsAcitvity extends AppCompatActivity {
 
         // StrictMode exists from API 9. permitAll drops every thread-policy check for the main
         // thread, including the database reads in initializer, which runs after this.
-        if (android.os.Build.VERSION.SDK_INT > 8) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);

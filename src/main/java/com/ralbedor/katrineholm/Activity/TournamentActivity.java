@@ -241,7 +241,7 @@ public class TournamentActivity extends AppCompatActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this,R.color.pc_black));
@@ -492,10 +492,7 @@ public class TournamentActivity extends AppCompatActivity {
             Date mDate=simpleDateFormat.parse(strStartDate);
             System.out.println(mDate);
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd", Locale.ENGLISH);
-            String spent = sdf.format(mDate);
-            date = spent;
-            spent = LanguageManger.getInstance().convertedDateByLang(spent);
-            date = spent;
+            date = LanguageManger.getInstance().convertedDateByLang(sdf.format(mDate));
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println("date :"+date);
@@ -517,11 +514,7 @@ public class TournamentActivity extends AppCompatActivity {
             SimpleDateFormat s = new SimpleDateFormat("MMM dd",Locale.ENGLISH);
             compare_str = s.format(mDate);
             SimpleDateFormat sdf = new SimpleDateFormat("MMM dd yyyy",Locale.ENGLISH);
-            String spent = sdf.format(mDate);
-
-            date = spent;
-            spent = LanguageManger.getInstance().convertedDateByLang(spent);
-            date = spent;
+            date = LanguageManger.getInstance().convertedDateByLang(sdf.format(mDate));
         } catch (ParseException e) {
             e.printStackTrace();
             System.out.println("date :"+date);
@@ -573,7 +566,7 @@ public class TournamentActivity extends AppCompatActivity {
 
     /**
      * Tapping a language row commits the new code before fetching captions, so the fetch uses that
-     * code. If the fetch fails, the previous code (langat) is written back.
+     * code. If the fetch fails, the previous code (previousLanguage) is written back.
      */
     private void initializeListner() {
 
@@ -581,7 +574,7 @@ public class TournamentActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 SharedPreferences mPrefs = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
-                final String langat = mPrefs.getString(CommonConstants.LANGUAGE, CommonConstants.DEFAULT_LANGUAGE_NAME);
+                final String previousLanguage = mPrefs.getString(CommonConstants.LANGUAGE, CommonConstants.DEFAULT_LANGUAGE_NAME);
                 String lang_code;
                 lang_code=String.valueOf(languageDataRecords.get(position).getLang_code());
                     SharedPreferences.Editor editor = mPrefs.edit();
@@ -647,7 +640,7 @@ public class TournamentActivity extends AppCompatActivity {
                                 SetBelowTabIcons();
                             } else {
                                 SharedPreferences.Editor editor = mPrefs.edit();
-                                editor.putString(CommonConstants.LANGUAGE, langat);
+                                editor.putString(CommonConstants.LANGUAGE, previousLanguage);
                                 editor.commit();
                             }
                         }

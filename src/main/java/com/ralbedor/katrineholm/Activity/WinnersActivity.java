@@ -60,7 +60,7 @@ public class WinnersActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Status bar colouring needs API 21. On older devices the default bar colour stays. The
         // flag must be added for setStatusBarColor to have any effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(ContextCompat.getColor(this,R.color.pc_black));
