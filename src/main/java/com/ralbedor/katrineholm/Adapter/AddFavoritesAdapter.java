@@ -109,8 +109,8 @@ public class AddFavoritesAdapter extends BaseAdapter
                 holder = (viewHolder) convertView.getTag();
                 }
             // A readable database is fetched for every bound row to look up the logo or country.
-            SQLiteDatabase readCommandsDB = dbHelper.getReadableDatabase();
-            setTeamFlagImage(holder.flag,readCommandsDB,searchdata.get(position).getTeam_id());
+            SQLiteDatabase db = dbHelper.getReadableDatabase();
+            setTeamFlagImage(holder.flag,db,searchdata.get(position).getTeam_id());
 
             holder.team1_name_fav.setTypeface(Utility.Roboto_boldItalic(context));
             holder.second_team_fav.setTypeface(Utility.Roboto_boldItalic(context));
@@ -264,7 +264,7 @@ public class AddFavoritesAdapter extends BaseAdapter
              * Uses the club logo when the setting is on and a non-empty URL exists. Otherwise it
              * shows the drawable named after the team's country.
              */
-            private void setTeamFlagImage(ImageView flag, SQLiteDatabase readCommandsDB,String team_id) {
+            private void setTeamFlagImage(ImageView flag, SQLiteDatabase db,String team_id) {
 
                 Picasso picasso;
 
@@ -272,7 +272,7 @@ public class AddFavoritesAdapter extends BaseAdapter
 
                 if(bUseTeamLogo)
                 {
-                    String url = dbUtility.getTeamLogoFromId(readCommandsDB,team_id);
+                    String url = dbUtility.getTeamLogoFromId(db,team_id);
 
                     if(url != null && !url.isEmpty()) {
                         try {
@@ -292,7 +292,7 @@ public class AddFavoritesAdapter extends BaseAdapter
                     // A load still pending for the team that this row showed before is let go.
                     Picasso.with(context).cancelRequest(flag);
 
-                    String countryFlag = dbUtility.getCountryFromID(readCommandsDB,team_id);
+                    String countryFlag = dbUtility.getCountryFromID(db,team_id);
                     String mDrawableName = countryFlag;
 
                     String packageName = context.getApplicationContext().getPackageName();

@@ -191,12 +191,12 @@ public class CountryAdapter extends BaseExpandableListAdapter {
                     for (int i = 0; i < record.getTeamDataRecordsChild().size(); i++) {
                         try {
                             String text = "";
-                            text = ((TeamDataRecords) record.getTeamDataRecordsChild().get(i)).getTeam_name() + " ";
+                            text = record.getTeamDataRecordsChild().get(i).getTeam_name() + " ";
                             String text1 = "";
 
                             // '+' and '%' are removed from the class name, and " , " separates
                             // entries. For example, "H21+%" becomes "H21 , ".
-                            text1 = ((TeamDataRecords) record.getTeamDataRecordsChild().get(i)).getTeam_class_name().replace("+", "").replace("%", "") + " , ";
+                            text1 = record.getTeamDataRecordsChild().get(i).getTeam_class_name().replace("+", "").replace("%", "") + " , ";
 
                             // Team name is drawn in offer_black at full size. The class is drawn
                             // in gray at 85% size.
@@ -256,9 +256,9 @@ public class CountryAdapter extends BaseExpandableListAdapter {
 
             for (int i = 0; i < record.getTeamDataRecordsChild().size(); i++) {
                 try {
-                    text = ((TeamDataRecords) record.getTeamDataRecordsChild().get(i)).getTeam_name() + " ";
+                    text = record.getTeamDataRecordsChild().get(i).getTeam_name() + " ";
                     try {
-                        text1 = ((TeamDataRecords) record.getTeamDataRecordsChild().get(i)).getTeam_class_name().replace("+", "").replace("%", "") + " , ";
+                        text1 = record.getTeamDataRecordsChild().get(i).getTeam_class_name().replace("+", "").replace("%", "") + " , ";
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         // Not the team before's class.

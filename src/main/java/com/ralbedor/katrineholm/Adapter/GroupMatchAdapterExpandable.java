@@ -58,7 +58,7 @@ public class GroupMatchAdapterExpandable extends BaseExpandableListAdapter {
 
 		// The logo preference is read once here; changing it later does not affect an existing
 		// adapter.
-		SharedPreferences user_settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+		SharedPreferences user_settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
 		bUseTeamLogo = user_settings.getBoolean(CommonConstants.USE_CLUB_LOGO_FLAG, false);
 
 	}

@@ -129,7 +129,7 @@ public class GroupMatchesListview extends RecyclerView.Adapter<GroupMatchesListv
      * Mode 0 is private mode. A missing event id reads as an empty string.
      */
     private void GetSharedPreferences() {
-        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         event = settings.getString(CommonConstants.EVENT_ID, "");
 
     }

@@ -197,7 +197,7 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
         holder.os_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+                SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
                 // While the stored event id is "1", a tap only shows the "id_wait_loading" caption
                 // and does not navigate.
                 if (settings.getString(CommonConstants.EVENT_ID, "").equals("1")) {

@@ -438,7 +438,7 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
      * getUser_id() is also "".
      */
     private void GetColorCode() {
-        SharedPreferences preferences = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences preferences = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         event = preferences.getString(CommonConstants.EVENT_ID, "");
         user_id = preferences.getString(CommonConstants.USER_ID, "");
         admin_state = preferences.getString(CommonConstants.ADMIN_LOGIN_STATE, "");
@@ -468,8 +468,8 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
         // Must run after progress is assigned above, because it sets the drawable on that field.
         getColorForProgressBar();
         progress.show();
-        RequestApi downloadCacheApiForDelete = ServiceGenerator.createService(RequestApi.class);
-        downloadCacheApiForDelete.delete_social_post(HomePageActivity.auth, "post_delete", event, message_id
+        RequestApi requestApi = ServiceGenerator.createService(RequestApi.class);
+        requestApi.delete_social_post(HomePageActivity.auth, "post_delete", event, message_id
         ).enqueue(new Callback<DeleteModel>() {
             @Override
             public void onResponse(Call<DeleteModel> call, Response<DeleteModel> response) {

@@ -71,7 +71,7 @@ public class MatchAdapterExandable extends BaseExpandableListAdapter {
         dbUtility = DBUtility.Instance((context));
         dbHelper = dbUtility.chatDBHelper;
 
-        SharedPreferences prefs = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         bUseTeamLogo = prefs.getBoolean(CommonConstants.USE_CLUB_LOGO_FLAG, false);
     }
 

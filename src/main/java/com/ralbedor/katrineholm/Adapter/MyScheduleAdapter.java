@@ -127,10 +127,10 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
         if (position == 0) {
             infoheader.setVisibility(View.VISIBLE);
         } else {
-            GamesDataRecords inforecord = (GamesDataRecords) arrayScheduleRecords.get(position - 1);
-            GamesDataRecords infoDataRecords11 = (GamesDataRecords) arrayScheduleRecords.get(position);
+            GamesDataRecords previousGame = arrayScheduleRecords.get(position - 1);
+            GamesDataRecords game = arrayScheduleRecords.get(position);
 
-            if (!infoDataRecords11.getDate().equals(inforecord.getDate())) {
+            if (!game.getDate().equals(previousGame.getDate())) {
                 infoheader.setVisibility(View.VISIBLE);
             }
         }
@@ -351,7 +351,7 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
         }
 
         for (int i = 0; i < gamesDataRecordsSchedule.size(); i++) {
-            GamesDataRecords data = (GamesDataRecords) gamesDataRecordsSchedule.get(i);
+            GamesDataRecords data = gamesDataRecordsSchedule.get(i);
             String date = data.getDate();
             if (date.equals(todaysDate)) {
                 return i;
@@ -367,7 +367,7 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
     private ArrayList<String> getSectionsByDate(ArrayList<GamesDataRecords> arrayRecords) {
         ArrayList<String> arraySections = new ArrayList<>();
         for (int i = 0; i < arrayRecords.size(); i++) {
-            GamesDataRecords md = (GamesDataRecords) arrayRecords.get(i);
+            GamesDataRecords md = arrayRecords.get(i);
             String date = md.getDate();
             if (existingIndex(arraySections, date) == -1) {
                 arraySections.add(date);
@@ -402,7 +402,7 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
     private ArrayList<GamesDataRecords> getSectionData(String strHead, ArrayList<GamesDataRecords> tempArray) {
         ArrayList<GamesDataRecords> arrayRecords = new ArrayList<GamesDataRecords>();
         for (int i = 0; i < tempArray.size(); i++) {
-            GamesDataRecords md = (GamesDataRecords) tempArray.get(i);
+            GamesDataRecords md = tempArray.get(i);
             String date = md.getDate();
             if (date.equals(strHead))
                 arrayRecords.add(md);

@@ -65,7 +65,7 @@ public class StandingAdapter extends BaseAdapter {
 
         // The logo and set-figure flags are read once here, so a changed setting shows only in a
         // newly built adapter.
-        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         bUseTeamLogo = settings.getBoolean(CommonConstants.USE_CLUB_LOGO_FLAG, false);
         bUseSetfigures = settings.getBoolean(CommonConstants.USE_SET_FIGURES, false);
     }
@@ -162,13 +162,13 @@ public class StandingAdapter extends BaseAdapter {
                 if (group_team_data.getGroup_dev_severity().equals("H")) {
                     // setBackground exists from API 16 on, and older versions take
                     // setBackgroundDrawable.
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         holder.severity_image.setBackground(context.getResources().getDrawable(R.drawable.high_severity));
                     } else {
                         holder.severity_image.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.high_severity));
                     }
                 } else if (group_team_data.getGroup_dev_severity().equals("L")) {
-                    if (android.os.Build.VERSION.SDK_INT >= 16) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                         holder.severity_image.setBackground(context.getResources().getDrawable(R.drawable.low_severity));
                     } else {
                         holder.severity_image.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.low_severity));
@@ -336,7 +336,7 @@ public class StandingAdapter extends BaseAdapter {
      * into the fields showPopUp sends.
      */
     private void GetSharedPreferences() {
-        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         event = settings.getString(CommonConstants.EVENT_ID, "");
         language = settings.getString(CommonConstants.LANGUAGE, CommonConstants.DEFAULT_LANGUAGE_NAME);
     }

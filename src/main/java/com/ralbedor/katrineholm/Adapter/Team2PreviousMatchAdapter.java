@@ -58,7 +58,7 @@ public class Team2PreviousMatchAdapter extends BaseExpandableListAdapter {
 
         dbUtility = DBUtility.Instance(context);
         dbHelper = dbUtility.chatDBHelper;
-        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences settings = context.getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         bUseTeamLogo = settings.getBoolean(CommonConstants.USE_CLUB_LOGO_FLAG, false);
     }
 

@@ -192,7 +192,7 @@ public class TeamClassAdapter extends BaseExpandableListAdapter {
 
         try {
 
-            final TeamDataRecords teamDataRecords  =(TeamDataRecords) event_classesDataRecords.get(groupPosition).getTeamDataRecordses().get(childPosition);
+            final TeamDataRecords teamDataRecords  = event_classesDataRecords.get(groupPosition).getTeamDataRecordses().get(childPosition);
 
             child_holder.sub_team.setText(teamDataRecords.getTeam_name());
             child_holder.color_text.setText("- "+teamDataRecords.getTeam_shirt());

@@ -74,14 +74,14 @@ public class Win_Loose_Draw_Adapter extends BaseAdapter {
             // The context must be a MatchesActivity, because only NumberFormatException is caught.
             // With no reference match, nothing is tinted.
             if(((MatchesActivity)context).infoMatchFramgent.infomatches.size()>0) {
-                GamesDataRecords eventsDataRecords = gamesDataRecords.get(position);
-                String goals1 = eventsDataRecords.getTeam1_goals();
-                String goals2 = eventsDataRecords.getTeam2_goals();
-                String infomach_team_id = ((MatchesActivity)context).infoMatchFramgent.infomatches.get(0).getTeam1_id();
+                GamesDataRecords game = gamesDataRecords.get(position);
+                String goals1 = game.getTeam1_goals();
+                String goals2 = game.getTeam2_goals();
+                String match_team_id = ((MatchesActivity)context).infoMatchFramgent.infomatches.get(0).getTeam1_id();
 
                 GamesDataRecords data = gamesDataRecords.get(position);
                 // Games the reference team did not play are left as they are.
-                if(infomach_team_id.equals(data.getTeam1_id()) || infomach_team_id.equals(data.getTeam2_id())) {
+                if(match_team_id.equals(data.getTeam1_id()) || match_team_id.equals(data.getTeam2_id())) {
 
                     // Both scores must be non-blank, otherwise the marker is hidden.
                     if((goals1!=null && !goals1.trim().equals("")) && (goals2!=null && !goals2.trim().equals("")) ){
@@ -93,7 +93,7 @@ public class Win_Loose_Draw_Adapter extends BaseAdapter {
 
                         if (team1_Goal == team2_Goal) {
                             vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Gray), PorterDuff.Mode.SRC_IN);
-                        } else if ((team1_Goal > team2_Goal) != infomach_team_id.equals(eventsDataRecords.getTeam1_id())) {
+                        } else if ((team1_Goal > team2_Goal) != match_team_id.equals(game.getTeam1_id())) {
                             vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Red), PorterDuff.Mode.SRC_IN);
                         } else {
                             vHold.win_loose_draw_image.setColorFilter(ContextCompat.getColor(context, R.color.Green), PorterDuff.Mode.SRC_IN);
