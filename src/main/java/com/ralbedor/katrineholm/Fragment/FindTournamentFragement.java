@@ -441,8 +441,8 @@ public class FindTournamentFragement extends Fragment{
                         }
 
                         // The cast requires the hosting activity to be HomePageActivity.
-                        HomePageActivity mainActivity = (HomePageActivity) getContext();
-                        mainActivity.displayView(1);
+                        HomePageActivity homePageActivity = (HomePageActivity) getContext();
+                        homePageActivity.displayView(1);
 
 
                     }
@@ -507,8 +507,8 @@ public class FindTournamentFragement extends Fragment{
 
                 dbUtility.AddToFindTournamentsDB(tm);
 
-                HomePageActivity mainActivity = (HomePageActivity) getContext();
-                mainActivity.displayView(1);
+                HomePageActivity homePageActivity = (HomePageActivity) getContext();
+                homePageActivity.displayView(1);
             }
         });
         return popupWindow;
@@ -591,13 +591,13 @@ public class FindTournamentFragement extends Fragment{
      * also set to the display height minus y, so on a 1920 px display the popup is 1562 px high.
      */
     public void showFilterWindow(Context context, PopupWindow popupWindow, View anchorView, int xOffset, int yOffset) {
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             popupWindow.showAsDropDown(anchorView, xOffset, yOffset);
         } else {
             int[] location = new int[2];
             anchorView.getLocationOnScreen(location);
             int y = location[1] + anchorView.getHeight() + yOffset;
-            if (Build.VERSION.SDK_INT == 25) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
                 WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
                 popupWindow.setHeight(windowManager.getDefaultDisplay().getHeight() - y);
             }
@@ -710,10 +710,10 @@ public class FindTournamentFragement extends Fragment{
      * Does nothing when no view in the activity has focus.
      */
     private void closeKeyboard() {
-        View view1 = getActivity().getCurrentFocus();
-        if (view1 != null) {
+        View focusedView = getActivity().getCurrentFocus();
+        if (focusedView != null) {
             InputMethodManager im = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            im.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+            im.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
         }
     }
 

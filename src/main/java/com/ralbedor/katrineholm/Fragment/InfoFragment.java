@@ -119,9 +119,9 @@ public class InfoFragment extends Fragment {
         getColorForProgressBar();
         progress.setMessage(LanguageManger.getInstance().getCaption("Loading"));
         progress.show();
-        Call<SubMenuModel> loginRequestCall = ServiceGenerator.createService(RequestApi.class).subMenu(HomePageActivity.auth, "menu_info", event, language, menuId);
+        Call<SubMenuModel> subMenuCall = ServiceGenerator.createService(RequestApi.class).subMenu(HomePageActivity.auth, "menu_info", event, language, menuId);
         // Execute the request and retrieve response
-        loginRequestCall.enqueue(new Callback<SubMenuModel>() {
+        subMenuCall.enqueue(new Callback<SubMenuModel>() {
             @Override
             public void onResponse(Call<SubMenuModel> call, Response<SubMenuModel> response) {
                 // Process request response
@@ -400,9 +400,9 @@ public class InfoFragment extends Fragment {
         getColorForProgressBar();
         progress.setMessage(LanguageManger.getInstance().getCaption("Loading"));
         progress.show();
-        Call<MenuInfoModel> loginRequestCall = ServiceGenerator.createService(RequestApi.class).menuInfo(HomePageActivity.auth, "menues", event, language);
+        Call<MenuInfoModel> menuInfoCall = ServiceGenerator.createService(RequestApi.class).menuInfo(HomePageActivity.auth, "menues", event, language);
         // Execute the request and retrieve response
-        loginRequestCall.enqueue(new Callback<MenuInfoModel>() {
+        menuInfoCall.enqueue(new Callback<MenuInfoModel>() {
             @Override
             public void onResponse(Call<MenuInfoModel> call, Response<MenuInfoModel> response) {
                 // Process request response

@@ -113,12 +113,12 @@ public class ShareFragment extends Fragment {
                 {
                     uri = Uri.parse("https://" + url);
                 }
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 
                 // The intent starts only if some app can handle it; otherwise the click does
                 // nothing.
-                if (likeIng.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(likeIng);
+                if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -140,10 +140,10 @@ public class ShareFragment extends Fragment {
                     // Facebook and Instagram.
                     uri = Uri.parse("http://" + url);
                 }
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                if (likeIng.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(likeIng);
+                if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(browserIntent);
                 }
             }
         });
@@ -162,10 +162,10 @@ public class ShareFragment extends Fragment {
                 if (!(url.startsWith("http://") || url.startsWith("https://"))) {
                     uri = Uri.parse("http://" + url);
                 }
-                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-                if (likeIng.resolveActivity(getActivity().getPackageManager()) != null) {
-                    startActivity(likeIng);
+                if (browserIntent.resolveActivity(getActivity().getPackageManager()) != null) {
+                    startActivity(browserIntent);
                 }
             }
         });

@@ -268,10 +268,10 @@ public class TeamLineUpFragment extends Fragment {
         int themeColor = ColorThemeManager.Instance().getThemeColorValue();
 
         if (hasMatches) {
-            GamesDataRecords chatDataRecordModel = ((MatchesActivity) getActivity()).infoMatchFramgent.infomatches.get(0);
+            GamesDataRecords game = ((MatchesActivity) getActivity()).infoMatchFramgent.infomatches.get(0);
 
-            setTeamFlagImage(team1_flag, db, chatDataRecordModel.getTeam1_id());
-            setTeamFlagImage(team2_flag, db, chatDataRecordModel.getTeam2_id());
+            setTeamFlagImage(team1_flag, db, game.getTeam1_id());
+            setTeamFlagImage(team2_flag, db, game.getTeam2_id());
         }
 
         team1_name.setTextColor(themeColor);
@@ -280,14 +280,14 @@ public class TeamLineUpFragment extends Fragment {
         team2_line.setBackgroundColor(themeColor);
 
         if (hasMatches) {
-            GamesDataRecords chatDataRecordModel = ((MatchesActivity) getActivity()).infoMatchFramgent.infomatches.get(0);
+            GamesDataRecords game = ((MatchesActivity) getActivity()).infoMatchFramgent.infomatches.get(0);
             try {
 
-                String team1_shirt = dbUtility.GetTeamsshirt(db, chatDataRecordModel.getTeam1_id());
-                String team2_shirt = dbUtility.GetTeamsshirt(db, chatDataRecordModel.getTeam2_id());
+                String team1_shirt = dbUtility.GetTeamsshirt(db, game.getTeam1_id());
+                String team2_shirt = dbUtility.GetTeamsshirt(db, game.getTeam2_id());
 
-                class_name.setText(chatDataRecordModel.getClass_games());
-                status_name.setText(chatDataRecordModel.getRound_name());
+                class_name.setText(game.getClass_games());
+                status_name.setText(game.getRound_name());
 
                 team1_name.setTypeface(Utility.Roboto_medium(getActivity()));
                 team2_name.setTypeface(Utility.Roboto_medium(getActivity()));
@@ -298,12 +298,12 @@ public class TeamLineUpFragment extends Fragment {
                 // The name is drawn at full size in the theme colour and the shirt at 65% size in
                 // black. For example, team "Home" with shirt "Blue" shows "Home - Blue", with
                 // "Blue" smaller.
-                team1_builder.append(chatDataRecordModel.getTeam1_name()+ " - " , new ForegroundColorSpan(themeColor), new RelativeSizeSpan(1f));
+                team1_builder.append(game.getTeam1_name()+ " - " , new ForegroundColorSpan(themeColor), new RelativeSizeSpan(1f));
                 team1_builder.append(team1_shirt, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
                 team1_name.setText(team1_builder.build());
 
                 SimpleSpanBuilder team2_builder  = new SimpleSpanBuilder();
-                team2_builder.append(chatDataRecordModel.getTeam2_name()+ " - " , new ForegroundColorSpan(themeColor), new RelativeSizeSpan(1f));
+                team2_builder.append(game.getTeam2_name()+ " - " , new ForegroundColorSpan(themeColor), new RelativeSizeSpan(1f));
                 team2_builder.append(team2_shirt, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
                 team2_name.setText(team2_builder.build());
 

@@ -91,7 +91,7 @@ public class TournamentFragment extends Fragment {
         GetAndroidId();
         SetAllPropertiesData();
         setScreenSize();
-        SharedPreferences sp = getContext().getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences sp = getContext().getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String stringevents = sp.getString("EventsDetailsDataRecords", "");
         // With nothing stored, Gson returns null for the empty string. The list then holds one
@@ -236,7 +236,7 @@ public class TournamentFragment extends Fragment {
     }
 
     private void GetSharedPrefences() {
-        SharedPreferences sp = getContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+        SharedPreferences sp = getContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
         events = sp.getString(CommonConstants.EVENT_ID, "");
         lang = sp.getString(CommonConstants.LANGUAGE, CommonConstants.DEFAULT_LANGUAGE_NAME);
     }
@@ -474,7 +474,7 @@ public class TournamentFragment extends Fragment {
                 //Set the amount of time between each execution (in milliseconds)
                 2000);
         try {
-            SharedPreferences preferences_language = getContext().getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0);
+            SharedPreferences preferences_language = getContext().getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE);
             loadXmlData = preferences_language.getString(CommonConstants.LOADXMLDATA, "");
         } catch (Exception e) {
             e.printStackTrace();
@@ -629,7 +629,7 @@ public class TournamentFragment extends Fragment {
         protected void onPreExecute() {
             // commit writes synchronously, so the loading flag is stored before the dialog shows
             // and the download begins.
-            SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit();
+            SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE).edit();
             editor.putString(CommonConstants.LOADINGDATA_FLAG, "1");
             editor.commit();
             if (progress != null) {
@@ -654,7 +654,7 @@ public class TournamentFragment extends Fragment {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit()
+                context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE).edit()
                         .putLong("lastTime_loadXML", 0).apply();
             }
 
@@ -669,7 +669,7 @@ public class TournamentFragment extends Fragment {
                 }
                 // On the first-run path the grid is bound only here, after the parse.
                 dataBindingTimerJob();
-                SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, 0).edit();
+                SharedPreferences.Editor editor = context.getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE).edit();
                 editor.putString(CommonConstants.LOADINGDATA_FLAG, "0");
                 editor.commit();
                 super.onPostExecute(result);
