@@ -239,18 +239,17 @@ public class MyScheduleJob extends JobService {
 
             try {
 
-                DBUtility dbSQLite = DBUtility.Instance(getApplicationContext());
-                SQLiteDatabase myDb = dbSQLite.chatDBHelper.getReadableDatabase();
+                DBUtility dbUtility = DBUtility.Instance(getApplicationContext());
+                SQLiteDatabase db = dbUtility.chatDBHelper.getReadableDatabase();
                 //get notification mgs data from database
-                dbSQLite.GetNotificationData();
+                dbUtility.GetNotificationData();
 
-                ArrayList<TeamDataRecords> teamDataRecords1 = new ArrayList<>();
-                teamDataRecords1 = dbSQLite.GetFavoritesList(myDb, sharedPrefs.getString(CommonConstants.EVENT_ID, ""));
+                ArrayList<TeamDataRecords> favouriteTeams = dbUtility.GetFavoritesList(db, sharedPrefs.getString(CommonConstants.EVENT_ID, ""));
                 final ArrayList<String> team_sortInfo = new ArrayList<>();
-                for (int i2 = 0; i2 < teamDataRecords1.size(); i2++) {
+                for (int i = 0; i < favouriteTeams.size(); i++) {
                     // Only records whose favourite state is "1" contribute their team id.
-                    if (teamDataRecords1.get(i2).getFavourite_state().equals("1")) {
-                        team_sortInfo.add(teamDataRecords1.get(i2).getTeam_id());
+                    if (favouriteTeams.get(i).getFavourite_state().equals("1")) {
+                        team_sortInfo.add(favouriteTeams.get(i).getTeam_id());
                     }
                 }
 
@@ -266,8 +265,8 @@ public class MyScheduleJob extends JobService {
 
                 // The event id is taken from the first record, not from the EVENT_ID preference
                 // read above.
-                if (teamDataRecords1.size() > 0 && team_sortInfo.size() > 0) {
-                    SendNotification(teamDataRecords1.get(0).getEvent_id(), language, android_id, str_teamInfo,jobParameters);
+                if (favouriteTeams.size() > 0 && team_sortInfo.size() > 0) {
+                    SendNotification(favouriteTeams.get(0).getEvent_id(), language, android_id, str_teamInfo,jobParameters);
                     System.out.println("stinf :" + str_teamInfo);
                     SharedPreferences.Editor prefEditor = sharedPrefs.edit();
                     // Set to "1" right after the request is enqueued, so later runs skip the
@@ -291,9 +290,9 @@ public class MyScheduleJob extends JobService {
 
     public void SendNotification(String event_id, String language, String device_id, String teamids,final JobParameters jobParameters) {
         RequestApi service = ServiceGenerator.createService(RequestApi.class);
-        Call<NotificationResponse> sendnotification = service.send_notification(HomePageActivity.auth, "team_notification", event_id, teamids, device_id,language);
+        Call<NotificationResponse> notificationCall = service.send_notification(HomePageActivity.auth, "team_notification", event_id, teamids, device_id,language);
 
-        sendnotification.enqueue(new Callback<NotificationResponse>() {
+        notificationCall.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
                 // The request is over, whatever the reply says, so the next run may ask again.

@@ -55,10 +55,10 @@ public class XmlFetchJob extends JobService {
         isWorking = true;
         SharedPreferences sharedPrefs = getApplicationContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, MODE_PRIVATE);
         final String eventId = sharedPrefs.getString(CommonConstants.EVENT_ID,"");
-        String loadinState = sharedPrefs.getString(CommonConstants.LOADINGDATA_FLAG,"0");
+        String loadingState = sharedPrefs.getString(CommonConstants.LOADINGDATA_FLAG,"0");
         if (!ranInThisProcess) {
             ranInThisProcess = true;
-            loadinState = "0";
+            loadingState = "0";
         }
         lastJobFetched = sharedPrefs.getLong(CommonConstants.LOADINGDATA_LASTJOB_TIME,0);
         // The interval is stored in minutes as a string, with "3" as the default. "0" turns
@@ -69,7 +69,7 @@ public class XmlFetchJob extends JobService {
         long diff = (nowTime - lastJobFetched)/1000;
         // Work starts only when an event is selected, no parse is marked running, the interval has
         // passed and fetching is not turned off.
-        if(!eventId.equals("") && loadinState.equals("0") && diff > (xmlRefreshTime * 60) - 10 && xmlRefreshTime != 0)
+        if(!eventId.equals("") && loadingState.equals("0") && diff > (xmlRefreshTime * 60) - 10 && xmlRefreshTime != 0)
         {
             long diffTime =nowTime - lastJobFetched;
             Log.d("Job Time Diff=", Long.toString(diffTime));
@@ -97,7 +97,7 @@ public class XmlFetchJob extends JobService {
         }
         else
         {
-            String logStr = String.format("Event ID = %s , loadinState = %s, diff = %d , xmlRefreshTime = %d", eventId, loadinState, diff,xmlRefreshTime );
+            String logStr = String.format("Event ID = %s , loadingState = %s, diff = %d , xmlRefreshTime = %d", eventId, loadingState, diff,xmlRefreshTime );
             reScheduleJob(params);
         }
         return isWorking;

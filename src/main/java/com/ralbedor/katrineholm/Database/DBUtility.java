@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.ralbedor.katrineholm.Activity.PitchListActivity;
 import com.ralbedor.katrineholm.Model.ColorModel;
 import com.ralbedor.katrineholm.Model.MatchesExpandableListView;
 import com.ralbedor.katrineholm.Model.NotificationModel;
@@ -617,8 +618,8 @@ public class DBUtility {
 
         String testCols[] = { "pitch_id", "pitch_name", "arena_id", "pitch_state" };
 
-        // 199999 selects the pitches of all arenas
-        if(arenaId != 199999){
+        // INVALID_ARENA_ID selects the pitches of all arenas
+        if(arenaId != PitchListActivity.INVALID_ARENA_ID){
             selection = "(arena_id ='" + arenaId +"')";
         }
 

@@ -453,7 +453,7 @@ public class Utility {
 				progress.dismiss();
 		}
 
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			// permitAll lifts the StrictMode checks for this thread, including network access.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
