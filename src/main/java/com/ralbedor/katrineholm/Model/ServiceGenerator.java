@@ -18,9 +18,9 @@ public class ServiceGenerator {
     public static final String ROOT_URL = "https://www.sportsapp.example/adm/";
     /**
      * The system property "katrineholm.server.url" points the app at another server (a local one
-     * for tests and the start); without it the given URL is used.
+     * for tests and the start); without it ROOT_URL is used.
      */
-    public static final String API_BASE_URL = System.getProperty("katrineholm.server.url", "https://www.sportsapp.example/adm/");
+    public static final String API_BASE_URL = System.getProperty("katrineholm.server.url", ROOT_URL);
 
     private static Retrofit.Builder builder =
             new Retrofit.Builder()
@@ -69,8 +69,7 @@ public class ServiceGenerator {
                 .connectTimeout(100, TimeUnit.SECONDS)
                 .readTimeout(100, TimeUnit.SECONDS)
                 ;
-        OkHttpClient client = httpClient.build();
-        return client;
+        return httpClient.build();
 
     }
 
