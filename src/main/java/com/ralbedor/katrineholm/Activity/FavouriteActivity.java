@@ -90,8 +90,8 @@ public class FavouriteActivity extends AppCompatActivity {
         // also set only in that case.
         if (fav_teamdataRecords.size() != 0) {
             schedule_button.setVisibility(View.VISIBLE);
-            Favorites_Adapter my_schedule_adapter = new Favorites_Adapter(this, fav_teamdataRecords);
-            fav_listView.setAdapter(my_schedule_adapter);
+            Favorites_Adapter favoritesAdapter = new Favorites_Adapter(this, fav_teamdataRecords);
+            fav_listView.setAdapter(favoritesAdapter);
         } else {
             schedule_button.setVisibility(View.GONE);
         }
@@ -222,8 +222,8 @@ public class FavouriteActivity extends AppCompatActivity {
         // when favourites exist.
         if (fav_teamdataRecords.size() != 0) {
             schedule_button.setVisibility(View.VISIBLE);
-            Favorites_Adapter my_schedule_adapter = new Favorites_Adapter(this, fav_teamdataRecords);
-            fav_listView.setAdapter(my_schedule_adapter);
+            Favorites_Adapter favoritesAdapter = new Favorites_Adapter(this, fav_teamdataRecords);
+            fav_listView.setAdapter(favoritesAdapter);
         } else {
             schedule_button.setVisibility(View.GONE);
         }

@@ -141,10 +141,10 @@ public class GroupFixtureActivity extends AppCompatActivity implements GroupStan
          {
             // Turning "#" into "#88" adds an alpha of 0x88 (about 53%) for unselected tab text,
             // e.g. "#1A2B3C" becomes "#881A2B3C".
-            int nRemainCount = Color.parseColor(ColorThemeManager.Instance().getStrHexThemeColor().replace("#", "#88"));
+            int unselectedColor = Color.parseColor(ColorThemeManager.Instance().getStrHexThemeColor().replace("#", "#88"));
             int nThemeColor = ColorThemeManager.Instance().getThemeColorValue();
 
-            tabLayout.setTabTextColors(nRemainCount, nThemeColor);
+            tabLayout.setTabTextColors(unselectedColor, nThemeColor);
 
             tabLayout.setSelectedTabIndicatorColor(nThemeColor);
             tabLayout.setupWithViewPager(viewPager);
@@ -351,8 +351,8 @@ public class GroupFixtureActivity extends AppCompatActivity implements GroupStan
 
                         break;
                     case R.id.ic_home:
-                        Intent tourntment=new Intent(GroupFixtureActivity.this,TournamentActivity.class);
-                        startActivity(tourntment);
+                        Intent tournamentIntent=new Intent(GroupFixtureActivity.this,TournamentActivity.class);
+                        startActivity(tournamentIntent);
                         break;
 
                 }

@@ -78,7 +78,7 @@ public class HomePageActivity extends AppCompatActivity
     /**
      * Index of the next ad to show; it wraps to 0 after the last one.
      */
-    int i=0;
+    int adIndex=0;
     /**
      * Starts at 1, so the first onResume starts TournamentActivity.
      */
@@ -306,8 +306,8 @@ public class HomePageActivity extends AppCompatActivity
         progress.setIndeterminate(true);
         progress.setMessage(LanguageManger.getInstance().getCaption("Loading"));
         progress.show();
-        RequestApi Apiservice = ServiceGenerator.createService(RequestApi.class);
-        final Call<AdsResponse> call = Apiservice.getads(auth,
+        RequestApi apiService = ServiceGenerator.createService(RequestApi.class);
+        final Call<AdsResponse> call = apiService.getads(auth,
                 "ads",events);
 
         call.enqueue(new Callback<AdsResponse>()
@@ -336,17 +336,17 @@ public class HomePageActivity extends AppCompatActivity
                                   // The rotation ends with this screen.
                                   if (isDestroyed()) return;
                                   Picasso.with(HomePageActivity.this)
-                                          .load(adsModels.get(i).getAdv_logo())
+                                          .load(adsModels.get(adIndex).getAdv_logo())
                                           .fit()
                                           .into(ad_image);
-                                  ad_url.setText(adsModels.get(i).getAdv_url());
-                                  i++;
+                                  ad_url.setText(adsModels.get(adIndex).getAdv_url());
+                                  adIndex++;
                                   // The index wraps after the last ad, e.g. with 3 ads, after
-                                  // index 2 is shown i becomes 3, which is above 2, so it resets
+                                  // index 2 is shown adIndex becomes 3, which is above 2, so it resets
                                   // to 0.
-                                  if (i >  adsModels.size()-1)
+                                  if (adIndex >  adsModels.size()-1)
                                   {
-                                      i = 0;
+                                      adIndex = 0;
                                   }
                                   handler.postDelayed(this, 6000);  //for interval...
                               }

@@ -301,9 +301,9 @@ public class MatchesActivity extends AppCompatActivity {
             // Inserting 88 after '#' adds an alpha byte for the unselected tab text, e.g.
             // "#1A2B3C" becomes "#881A2B3C". A theme colour that already carries alpha gets ten
             // digits, and parseColor then throws IllegalArgumentException.
-            int DisableColor = Color.parseColor(ColorThemeManager.Instance().getStrHexThemeColor().replace("#", "#88"));
+            int unselectedColor = Color.parseColor(ColorThemeManager.Instance().getStrHexThemeColor().replace("#", "#88"));
             int colorRGB = ColorThemeManager.Instance().getThemeColorValue();
-            tabLayout.setTabTextColors(DisableColor, colorRGB);
+            tabLayout.setTabTextColors(unselectedColor, colorRGB);
             tabLayout.setSelectedTabIndicatorColor(colorRGB);
             tabLayout.setupWithViewPager(viewPager);
 

@@ -97,12 +97,12 @@ public class MyScheduleActivity extends AppCompatActivity {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             String strScheduleDate = sdf1.format(dtScheduleDate);
 
-            SimpleDateFormat str_date =new SimpleDateFormat("yyyyy-MM-dd");
-            Date convertedDate = str_date.parse(strScheduleDate);
-            SimpleDateFormat new_date = new SimpleDateFormat("MMM ",Locale.ENGLISH);
+            SimpleDateFormat inputFormat =new SimpleDateFormat("yyyyy-MM-dd");
+            Date convertedDate = inputFormat.parse(strScheduleDate);
+            SimpleDateFormat monthFormat = new SimpleDateFormat("MMM ",Locale.ENGLISH);
             game_date   = new SimpleDateFormat(" dd ", Locale.ENGLISH).format(convertedDate);
             game_day     = new SimpleDateFormat("EE",Locale.ENGLISH).format(convertedDate);
-            game_month  = new_date.format(convertedDate);
+            game_month  = monthFormat.format(convertedDate);
             System.out.println(convertedDate);
         }catch (Exception e){
             e.printStackTrace();

@@ -414,14 +414,14 @@ public class PitchGamesActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                int Finali = 0;
+                int currentIndex = 0;
                 try {
                     for (int i = 0; i < pitchesDataRecords.size(); i++) {
                         if (pitchesDataRecords.get(i).getPitch_id().equals(pitch_id)) {
                             try {
-                                Finali = i;
+                                currentIndex = i;
                                 admin_header_title.setText(LanguageManger.getInstance().getCaption("nav_bot_fixture") + " - " + pitchesDataRecords.get(i - 1).getPitch_name());
-                                pitch_name1.setText((pitchesDataRecords.get(Finali - 1).getPitch_name()));
+                                pitch_name1.setText((pitchesDataRecords.get(currentIndex - 1).getPitch_name()));
                                 // The date list is replaced before the tabs are rebuilt, because
                                 // onTabSelected reads dates by tab position from this list.
                                 matchesExpandableListViews = new ArrayList<>();
@@ -447,7 +447,7 @@ public class PitchGamesActivity extends AppCompatActivity {
 
                         // pitch_id advances only after the header, dates and tabs have been loaded
                         // for the new pitch.
-                        pitch_id = pitchesDataRecords.get(Finali - 1).getPitch_id();
+                        pitch_id = pitchesDataRecords.get(currentIndex - 1).getPitch_id();
 
                         // After the move, reaching the first pitch hides prev; otherwise both
                         // arrows are active.
@@ -486,15 +486,15 @@ public class PitchGamesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 SQLiteDatabase db = dbHelper.getReadableDatabase();
-                int Finali = 0;
+                int currentIndex = 0;
                 try {
                     for (int i = 0; i < pitchesDataRecords.size(); i++) {
                         if (pitchesDataRecords.get(i).getPitch_id().equals(pitch_id)) {
                             try {
-                                Finali = i;
+                                currentIndex = i;
 
                                 admin_header_title.setText(LanguageManger.getInstance().getCaption("nav_bot_fixture") + " - " + pitchesDataRecords.get(i + 1).getPitch_name());
-                                pitch_name1.setText(pitchesDataRecords.get(Finali + 1).getPitch_name());
+                                pitch_name1.setText(pitchesDataRecords.get(currentIndex + 1).getPitch_name());
                                 pitch_name1.setTextColor(nThemeColor);
                                 matchesExpandableListViews = dbUtility.getAllDate(db ,pitchesDataRecords.get(i + 1).getPitch_id());
                                 if (matchesExpandableListViews.size() > 0) {
@@ -513,7 +513,7 @@ public class PitchGamesActivity extends AppCompatActivity {
                 }
                 try {
 
-                    pitch_id = pitchesDataRecords.get(Finali + 1).getPitch_id();
+                    pitch_id = pitchesDataRecords.get(currentIndex + 1).getPitch_id();
                     // Reaching the last pitch hides next and shows its inactive image; otherwise
                     // both arrows are active.
                     if (pitchesDataRecords.get(pitchesDataRecords.size() - 1).getPitch_id().equals(pitch_id)) {

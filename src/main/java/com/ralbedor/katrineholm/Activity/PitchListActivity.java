@@ -123,12 +123,12 @@ public class PitchListActivity extends AppCompatActivity {
             public boolean onNavigationItemSelected(@NonNull MenuItem item) {
                 switch (item.getItemId()) {
                     case R.id.ic_team:
-                        Intent t_nt = new Intent(PitchListActivity.this,TeamsAcitvity.class);
-                        startActivity(t_nt);
+                        Intent teamsIntent = new Intent(PitchListActivity.this,TeamsAcitvity.class);
+                        startActivity(teamsIntent);
                         break;
                     case R.id.ic_home:
-                        Intent t_ent = new Intent(PitchListActivity.this,TournamentActivity.class);
-                        startActivity(t_ent);
+                        Intent tournamentIntent = new Intent(PitchListActivity.this,TournamentActivity.class);
+                        startActivity(tournamentIntent);
                         break;
                     case R.id.ic_Class:
                         Intent i = new Intent(PitchListActivity.this,ClassesActivity.class);
@@ -143,8 +143,8 @@ public class PitchListActivity extends AppCompatActivity {
                             fixture.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             startActivity(fixture);
                         } else {
-                            Intent it_nt=new Intent(PitchListActivity.this,FixtureActivity.class);
-                            startActivity(it_nt);
+                            Intent fixtureIntent=new Intent(PitchListActivity.this,FixtureActivity.class);
+                            startActivity(fixtureIntent);
                         }
                         break;
                     case R.id.ic_Favorite:

@@ -279,15 +279,15 @@ public class SettingActivity extends AppCompatActivity {
                 progress_set = progress;
 
                 if (progress == 1) {
-                    double min = ((progress + 2) * 30000.0);
+                    double millis = ((progress + 2) * 30000.0);
 
-                    double converted_sec = min / 1000;
+                    double converted_sec = millis / 1000;
                     double min_val = converted_sec / 60;
 
                     Toast.makeText(SettingActivity.this, min_val + LanguageManger.getInstance().getCaption("sett_05"), Toast.LENGTH_SHORT).show();
                 } else {
-                    double min = ((progress + 2) * 30000.0);
-                    double converted_sec = min / 1000;
+                    double millis = ((progress + 2) * 30000.0);
+                    double converted_sec = millis / 1000;
                     double min_val = converted_sec / 60;
 
                     Toast.makeText(SettingActivity.this, min_val + LanguageManger.getInstance().getCaption("sett_05"), Toast.LENGTH_SHORT).show();

@@ -118,7 +118,7 @@ public class TournamentActivity extends AppCompatActivity {
     TextView tool_bar_text;
     View shadow_view;
     public static String REFREG="",TEAMS_REG="",PLAYERREG="";
-    public static String whether="";
+    public static String weather="";
     public static String team_link="",player_link,refreg_link;
     public static Fragment homeFragment;
     public static int proceed;
@@ -311,7 +311,7 @@ public class TournamentActivity extends AppCompatActivity {
         REFREG = dataRecords.getRefreg_caption();
         TEAMS_REG=dataRecords.getTeamreg_caption();
         PLAYERREG=dataRecords.getPlayerreg_caption();
-        whether = dataRecords.getWeather_link();
+        weather = dataRecords.getWeather_link();
         team_link=dataRecords.getTeamreg_url();
         player_link=dataRecords.getPlayerreg_url();
         refreg_link=dataRecords.getRefreg_url();
@@ -835,9 +835,9 @@ public class TournamentActivity extends AppCompatActivity {
         int color = manager.getThemeColorValue();
         tab_relative_layout.setBackgroundColor(color);
         ad_layout.setBackgroundColor(color);
-        int patern = manager.getPatternFromThemeColorCode();
+        int pattern = manager.getPatternFromThemeColorCode();
         Picasso.with(this)
-                .load(patern)
+                .load(pattern)
                 .fit()
                 .centerCrop()
                 .into(tool_bar_image);

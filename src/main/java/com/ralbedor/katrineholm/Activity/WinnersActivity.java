@@ -105,10 +105,10 @@ public class WinnersActivity extends AppCompatActivity {
 
                 switch (menuItem.getItemId()) {
                     case R.id.ic_Fixture:
-                        SQLiteDatabase getPitchDetails = dbHelper.getReadableDatabase();
+                        SQLiteDatabase db = dbHelper.getReadableDatabase();
                         // If the database has no arenas, the Fixture tab opens the pitch list
                         // instead of the fixtures.
-                        if (dbUtility.GetArenaList(getPitchDetails).size() == 0) {
+                        if (dbUtility.GetArenaList(db).size() == 0) {
                             Intent pitchListIntent = new Intent(WinnersActivity.this, PitchListActivity.class);
                             startActivity(pitchListIntent);
                         } else {

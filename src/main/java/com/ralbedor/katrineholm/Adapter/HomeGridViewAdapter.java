@@ -249,7 +249,7 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
                         Intent intent = new Intent(context, WinnersActivity.class);
                         context.startActivity(intent);
                     } else if (value.equals("Weather")) {
-                        String url = TournamentActivity.whether;
+                        String url = TournamentActivity.weather;
                         Uri webpage = Uri.parse(url);
                         if (!url.startsWith("http://") && !url.startsWith("https://")) {
                             webpage = Uri.parse("http://" + url);
