@@ -119,15 +119,15 @@ public class AddFavoritesAdapter extends BaseAdapter
 
             if(holder.team1_name_fav != null && !holder.team1_name_fav.equals(""))
                 {
-                String team1_name = searchdata.get(position).getTeam_class();
+                String team_class = searchdata.get(position).getTeam_class();
                 // Display cleanup: "+" becomes a space and "%" is dropped, so "U+12%" shows "U
                 // 12". team_class and team_name must be non-null.
-                holder.team1_name_fav.setText(team1_name.replace("+"," ").replace("%",""));
+                holder.team1_name_fav.setText(team_class.replace("+"," ").replace("%",""));
                 }
             if(holder.second_team_fav != null && !holder.second_team_fav.equals(""))
                 {
-                String team2_name = searchdata.get(position).getTeam_name();
-                holder.second_team_fav.setText(team2_name.replace("+"," ").replace("%",""));
+                String team_name = searchdata.get(position).getTeam_name();
+                holder.second_team_fav.setText(team_name.replace("+"," ").replace("%",""));
                 }
 
             // The last team's listener is let go first, so that setting this team's state writes
@@ -158,8 +158,8 @@ public class AddFavoritesAdapter extends BaseAdapter
                     // The event id is re-read at click time, so both the limit check and the new
                     // record use the event current at that moment.
                     GetSharedPreferences();
-                    SQLiteDatabase addTeamToFav = dbHelper.getWritableDatabase();
-                    teamDataRecords2 = dbUtility.GetFavoritesList(addTeamToFav, event);
+                    SQLiteDatabase db = dbHelper.getWritableDatabase();
+                    teamDataRecords2 = dbUtility.GetFavoritesList(db, event);
                     // A maximum of 25 favourites per event. At 25 or more only the message is
                     // shown and nothing is written.
                     if(teamDataRecords2.size() >= 25)
@@ -193,7 +193,7 @@ public class AddFavoritesAdapter extends BaseAdapter
                 // event.
                 teamDataRecords.setEvent_id(event);
                 teamDataRecords.setFavourite_state(holder.switch1.isChecked() ? "1" : "0");
-                dbUtility.AddFavoritesToDB(addTeamToFav,teamDataRecords);
+                dbUtility.AddFavoritesToDB(db,teamDataRecords);
 
                 // The button is hidden at once. The check further down keeps it hidden when the
                 // row is rebound.
@@ -293,12 +293,11 @@ public class AddFavoritesAdapter extends BaseAdapter
                     Picasso.with(context).cancelRequest(flag);
 
                     String countryFlag = dbUtility.getCountryFromID(db,team_id);
-                    String mDrawableName = countryFlag;
 
                     String packageName = context.getApplicationContext().getPackageName();
 
                     // Returns 0 when no drawable has the country's name.
-                    int resourceId = context.getResources().getIdentifier(packageName +":drawable/"+ mDrawableName, null, null);
+                    int resourceId = context.getResources().getIdentifier(packageName +":drawable/"+ countryFlag, null, null);
 
                     // Set the bitmap into ImageView
                     flag.setImageBitmap(

@@ -134,35 +134,35 @@ public class PitchAdapter extends BaseAdapter {
             holder.match_time.setTypeface(Utility.Roboto_black(context));
             holder.winner_team1_goal.setTypeface(Utility.Roboto_black(context));
             holder.winner_team2_goal.setTypeface(Utility.Roboto_black(context));
-            final GamesDataRecords gamesDataRecords_ins = gamesDataRecords.get(position);
+            final GamesDataRecords game = gamesDataRecords.get(position);
 
             holder.group_name.setTypeface(Utility.Roboto_black(context));
-            setTeamFlagImage(holder.winner_team1_image, db, gamesDataRecords_ins.getTeam1_id());
-            setTeamFlagImage(holder.winner_team2_image, db, gamesDataRecords_ins.getTeam2_id());
+            setTeamFlagImage(holder.winner_team1_image, db, game.getTeam1_id());
+            setTeamFlagImage(holder.winner_team2_image, db, game.getTeam2_id());
 
-            holder.group_name.setText(gamesDataRecords_ins.getRound_name());
-            String class_ids = gamesDataRecords_ins.getClass_games();
-            String pitchName = dbUtility.getclassNameFromid(db, class_ids);
-            holder.pitch_name.setText(pitchName);
+            holder.group_name.setText(game.getRound_name());
+            String class_ids = game.getClass_games();
+            String className = dbUtility.getclassNameFromid(db, class_ids);
+            holder.pitch_name.setText(className);
             // GetTime writes its result to the field time, which the next line reads, so these two
             // calls must stay in this order.
-            GetTime(gamesDataRecords_ins.getTime_start());
+            GetTime(game.getTime_start());
             holder.match_time.setText(this.time);
             // Missing goal values show as "-".
-            if (gamesDataRecords_ins.getTeam1_goals() != null && !gamesDataRecords_ins.getTeam1_goals().isEmpty()) {
-                holder.winner_team1_goal.setText(gamesDataRecords_ins.getTeam1_goals());
+            if (game.getTeam1_goals() != null && !game.getTeam1_goals().isEmpty()) {
+                holder.winner_team1_goal.setText(game.getTeam1_goals());
             } else {
                 holder.winner_team1_goal.setText("-");
             }
-            if (gamesDataRecords_ins.getTeam2_goals() != null && !gamesDataRecords_ins.getTeam2_goals().isEmpty()) {
-                holder.winner_team2_goal.setText(gamesDataRecords_ins.getTeam2_goals());
+            if (game.getTeam2_goals() != null && !game.getTeam2_goals().isEmpty()) {
+                holder.winner_team2_goal.setText(game.getTeam2_goals());
             } else {
                 holder.winner_team2_goal.setText("-");
             }
-            holder.winner_team_2_name.setText(gamesDataRecords_ins.getTeam2_name());
-            holder.winner_team_1_name.setText(gamesDataRecords_ins.getTeam1_name());
+            holder.winner_team_2_name.setText(game.getTeam2_name());
+            holder.winner_team_1_name.setText(game.getTeam1_name());
 
-            String endOfMatch = gamesDataRecords_ins.getEndofmatch();
+            String endOfMatch = game.getEndofmatch();
             if (endOfMatch != null && !endOfMatch.equals("")) {
                 holder.end_of_match_text.setVisibility(View.VISIBLE);
                 holder.end_of_match_text.setText(LanguageManger.getInstance().correctedEndofMatch(endOfMatch));
@@ -181,7 +181,7 @@ public class PitchAdapter extends BaseAdapter {
             holder.notification_played.setVisibility(View.GONE);
             holder.alert.setVisibility(View.GONE);
             holder.layoutNotification.setVisibility(View.GONE);
-            String broadcastStatus = gamesDataRecords_ins.getBroadcast_status();
+            String broadcastStatus = game.getBroadcast_status();
             if (broadcastStatus != null) {
                 // The string is checked against the three known values before parseInt, so
                 // parseInt cannot throw here. Because every case is covered, colorId is never left
@@ -205,7 +205,7 @@ public class PitchAdapter extends BaseAdapter {
                     holder.imgBroadcastStatus.setVisibility(View.VISIBLE);
                     bStreamPresent = true;
                     // now we load broadcast link
-                    final String strBroadcastLink = gamesDataRecords_ins.getBroadcast_link();
+                    final String strBroadcastLink = game.getBroadcast_link();
                     // The link opens through ACTION_VIEW in whatever app handles it. Without a
                     // link, no click listener is set here.
                     if (strBroadcastLink != null && !strBroadcastLink.isEmpty()) {
@@ -221,7 +221,7 @@ public class PitchAdapter extends BaseAdapter {
             }
 
             // next we have to parse the live_status
-            String live_status = gamesDataRecords_ins.getLive_status();
+            String live_status = game.getLive_status();
             if (live_status != null) {
                 // "9" shows the notification icon and "1" shows the played icon. Any other value
                 // shows neither.
@@ -235,7 +235,7 @@ public class PitchAdapter extends BaseAdapter {
             }
 
             boolean bAlertPresent = false;
-            if ((!bStreamPresent || !bNotificationPresent) && gamesDataRecords_ins.getPost_exist().equals("1")) { // alert is shown unless both stream and notification are present
+            if ((!bStreamPresent || !bNotificationPresent) && game.getPost_exist().equals("1")) { // alert is shown unless both stream and notification are present
                 holder.alert.setVisibility(View.VISIBLE);
                 bAlertPresent = true;
             }

@@ -142,20 +142,20 @@ public class StandingAdapter extends BaseAdapter {
 
 
             //checking devaition is exist or not exist
-            boolean check_devaition = false;
+            boolean check_deviation = false;
             try {
                 // The marker shows only when the record has a non-null, non-empty deviation
                 // number. An exception while checking counts as no deviation.
                 if (group_team_data.getGroup_dev_nbr() == null || group_team_data.getGroup_dev_nbr().equals("")) {
-                    check_devaition = false;
+                    check_deviation = false;
                 } else {
-                    check_devaition = true;
+                    check_deviation = true;
                 }
             } catch (Exception e) {
-                check_devaition = false;
+                check_deviation = false;
                 e.printStackTrace();
             }
-            if (check_devaition == true) {
+            if (check_deviation == true) {
                 holder.severity_image.setVisibility(View.VISIBLE);
                 // "H" and "L" pick the high or low drawable. Any other severity leaves the image
                 // visible with whatever background it already had.

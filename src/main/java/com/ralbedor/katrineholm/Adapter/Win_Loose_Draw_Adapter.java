@@ -78,10 +78,8 @@ public class Win_Loose_Draw_Adapter extends BaseAdapter {
                 String goals1 = game.getTeam1_goals();
                 String goals2 = game.getTeam2_goals();
                 String match_team_id = ((MatchesActivity)context).infoMatchFramgent.infomatches.get(0).getTeam1_id();
-
-                GamesDataRecords data = gamesDataRecords.get(position);
                 // Games the reference team did not play are left as they are.
-                if(match_team_id.equals(data.getTeam1_id()) || match_team_id.equals(data.getTeam2_id())) {
+                if(match_team_id.equals(game.getTeam1_id()) || match_team_id.equals(game.getTeam2_id())) {
 
                     // Both scores must be non-blank, otherwise the marker is hidden.
                     if((goals1!=null && !goals1.trim().equals("")) && (goals2!=null && !goals2.trim().equals("")) ){
