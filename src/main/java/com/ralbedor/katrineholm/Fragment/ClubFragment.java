@@ -69,8 +69,8 @@ public class ClubFragment extends Fragment {
         // finally rolls all of them back if any update throws before setTransactionSuccessful.
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
-        int ici = 0;
-        char cj = 65;
+        int insertIndex = 0;
+        char letter = 'A';
 
         try {
             for (int i = 0; i < event_classesDataRecords.size(); i++) {
@@ -90,57 +90,56 @@ public class ClubFragment extends Fragment {
             // different letters. An empty club name makes charAt(0) throw
             // StringIndexOutOfBoundsException. The first club is compared with itself, so it gets
             // no separator row.
-            String temp_new = (String.valueOf(teamDataRecords.get(Math.max(k - 1, 0)).getTeam_club().charAt(0)));
-            String temp = (String.valueOf(teamDataRecords.get(k).getTeam_club().charAt(0)));
-            String s1 = String.valueOf(cj);
+            String previousInitial = (String.valueOf(teamDataRecords.get(Math.max(k - 1, 0)).getTeam_club().charAt(0)));
+            String initial = (String.valueOf(teamDataRecords.get(k).getTeam_club().charAt(0)));
             // Example: for neighbours "Arboga" then "Boden", the else branch adds a blank row and
             // then Boden, giving Arboga, blank, Boden.
-            if (temp_new.equals(temp)) {
+            if (previousInitial.equals(initial)) {
                 // A fresh record is filled field by field, so the display list holds its own
                 // objects rather than those in teamDataRecords.
-                TeamDataRecords teamDataRecords3 = new TeamDataRecords();
-                teamDataRecords3.setTeam_id(teamDataRecords.get(k).getTeam_id());
-                teamDataRecords3.setTeam_club(teamDataRecords.get(k).getTeam_club());
-                teamDataRecords3.setTeam_name(teamDataRecords.get(k).getTeam_name());
-                teamDataRecords3.setTeam_shirt(teamDataRecords.get(k).getTeam_shirt());
-                teamDataRecords3.setTeam_country(teamDataRecords.get(k).getTeam_country());
-                teamDataRecords3.setTeam_class(teamDataRecords.get(k).getTeam_class());
-                teamDataRecords3.setTeam_class_name(teamDataRecords.get(k).getTeam_class_name());
-                teamDataRecords3.setTeam_logo(teamDataRecords.get(k).getTeam_logo());
+                TeamDataRecords clubRow = new TeamDataRecords();
+                clubRow.setTeam_id(teamDataRecords.get(k).getTeam_id());
+                clubRow.setTeam_club(teamDataRecords.get(k).getTeam_club());
+                clubRow.setTeam_name(teamDataRecords.get(k).getTeam_name());
+                clubRow.setTeam_shirt(teamDataRecords.get(k).getTeam_shirt());
+                clubRow.setTeam_country(teamDataRecords.get(k).getTeam_country());
+                clubRow.setTeam_class(teamDataRecords.get(k).getTeam_class());
+                clubRow.setTeam_class_name(teamDataRecords.get(k).getTeam_class_name());
+                clubRow.setTeam_logo(teamDataRecords.get(k).getTeam_logo());
 
-                // ici is the insert index and rises after every add, so rows keep loop order.
-                teamDataRecords1.add(ici, teamDataRecords3);
-                ici++;
+                // insertIndex rises after every add, so rows keep loop order.
+                teamDataRecords1.add(insertIndex, clubRow);
+                insertIndex++;
             } else {
-                TeamDataRecords teamDataRecords2 = new TeamDataRecords();
+                TeamDataRecords separatorRow = new TeamDataRecords();
 
                 // Separator row: team_id is a single space and the text fields are empty. It stays
                 // clickable and opens TeamMatchesActivity with these values.
-                teamDataRecords2.setTeam_id(" ");
-                teamDataRecords2.setTeam_club("");
-                teamDataRecords2.setTeam_name("");
-                teamDataRecords2.setTeam_shirt("");
-                teamDataRecords2.setTeam_country("");
-                teamDataRecords2.setTeam_class("");
-                teamDataRecords1.add(ici, teamDataRecords2);
-                ici++;
+                separatorRow.setTeam_id(" ");
+                separatorRow.setTeam_club("");
+                separatorRow.setTeam_name("");
+                separatorRow.setTeam_shirt("");
+                separatorRow.setTeam_country("");
+                separatorRow.setTeam_class("");
+                teamDataRecords1.add(insertIndex, separatorRow);
+                insertIndex++;
 
-                // cj starts at 65 ('A') and steps once per separator row.
-                cj++;
+                // letter starts at 'A' and steps once per separator row.
+                letter++;
 
-                TeamDataRecords teamDataRecords3 = new TeamDataRecords();
+                TeamDataRecords clubRow = new TeamDataRecords();
 
-                teamDataRecords3.setTeam_id(teamDataRecords.get(k).getTeam_id());
-                teamDataRecords3.setTeam_club(teamDataRecords.get(k).getTeam_club());
-                teamDataRecords3.setTeam_name(teamDataRecords.get(k).getTeam_name());
-                teamDataRecords3.setTeam_shirt(teamDataRecords.get(k).getTeam_shirt());
-                teamDataRecords3.setTeam_country(teamDataRecords.get(k).getTeam_country());
-                teamDataRecords3.setTeam_class(teamDataRecords.get(k).getTeam_class());
-                teamDataRecords3.setTeam_class_name(teamDataRecords.get(k).getTeam_class_name());
-                teamDataRecords3.setTeam_logo(teamDataRecords.get(k).getTeam_logo());
+                clubRow.setTeam_id(teamDataRecords.get(k).getTeam_id());
+                clubRow.setTeam_club(teamDataRecords.get(k).getTeam_club());
+                clubRow.setTeam_name(teamDataRecords.get(k).getTeam_name());
+                clubRow.setTeam_shirt(teamDataRecords.get(k).getTeam_shirt());
+                clubRow.setTeam_country(teamDataRecords.get(k).getTeam_country());
+                clubRow.setTeam_class(teamDataRecords.get(k).getTeam_class());
+                clubRow.setTeam_class_name(teamDataRecords.get(k).getTeam_class_name());
+                clubRow.setTeam_logo(teamDataRecords.get(k).getTeam_logo());
 
-                teamDataRecords1.add(ici, teamDataRecords3);
-                ici++;
+                teamDataRecords1.add(insertIndex, clubRow);
+                insertIndex++;
             }
         }
 

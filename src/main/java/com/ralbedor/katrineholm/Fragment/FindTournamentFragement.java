@@ -279,8 +279,8 @@ public class FindTournamentFragement extends Fragment{
                 tm.setStartdate(tournaments_nearbyRecords.get(position).getStartdate());
                 tm.setEventid(tournaments_nearbyRecords.get(position).getEventid());
 
-            boolean b1 = dbUtility.getPreviousIspresent(tm.getEventid());
-            if(!b1){
+            boolean alreadyListed = dbUtility.getPreviousIspresent(tm.getEventid());
+            if(!alreadyListed){
                 dbUtility.AddToFindTournamentsDB(tm);
             }else {
                 tm = new Tournaments_NearbyRecords();
@@ -365,9 +365,9 @@ public class FindTournamentFragement extends Fragment{
 
                 // Same rule as the nearby list: a record is added to the history only when its
                 // event id is not already stored. The event is then loaded in either case.
-                boolean b1 = dbUtility.getPreviousIspresent(tm.getEventid());
+                boolean alreadyListed = dbUtility.getPreviousIspresent(tm.getEventid());
 
-                if(!b1){
+                if(!alreadyListed){
                     dbUtility.AddToFindTournamentsDB(tm);
                 }else {
                     tm = new Tournaments_NearbyRecords();

@@ -140,11 +140,11 @@ public class PreviousFragment extends Fragment {
             team2_line.setBackgroundColor(color);
 
 
-            String TEAM1_SHIRT = dbUtility.GetTeamsshirt(db, gamesData.getTeam1_id());
-            String TEAM2_SHIRT = dbUtility.GetTeamsshirt(db, gamesData.getTeam2_id());
+            String team1_shirt = dbUtility.GetTeamsshirt(db, gamesData.getTeam1_id());
+            String team2_shirt = dbUtility.GetTeamsshirt(db, gamesData.getTeam2_id());
 
-            team1_shirt_name.setText(" " + TEAM1_SHIRT);
-            team2_shirt_name.setText(" " + TEAM2_SHIRT);
+            team1_shirt_name.setText(" " + team1_shirt);
+            team2_shirt_name.setText(" " + team2_shirt);
 
 
             class_name.setText(gamesData.getClass_games());
@@ -154,12 +154,12 @@ public class PreviousFragment extends Fragment {
             // Each team title is the name plus " - " in the theme color at full size, then the
             // shirt text in black at 0.65 of that size.
             ssbuilder.append(gamesData.getTeam1_name() + " - ", new ForegroundColorSpan(color), new RelativeSizeSpan(1));
-            ssbuilder.append(TEAM1_SHIRT, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
+            ssbuilder.append(team1_shirt, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
             team1_name.setText(ssbuilder.build());
 
             SimpleSpanBuilder ssbuilderTwo = new SimpleSpanBuilder();
             ssbuilderTwo.append(gamesData.getTeam2_name() + " - ", new ForegroundColorSpan(color), new RelativeSizeSpan(1));
-            ssbuilderTwo.append(TEAM2_SHIRT, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
+            ssbuilderTwo.append(team2_shirt, new ForegroundColorSpan(Color.BLACK), new RelativeSizeSpan(0.65f));
             team2_name.setText(ssbuilderTwo.build());
 
 

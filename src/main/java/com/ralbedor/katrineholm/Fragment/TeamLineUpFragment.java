@@ -337,13 +337,12 @@ public class TeamLineUpFragment extends Fragment {
 
         if (!isSetImageFromLogo) {
             String country_name = dbUtility.getCountryFromID(db, teamRef);
-            String mDrawableName = country_name;
             String packageName = getActivity().getApplicationContext().getPackageName();
             // The country string from the database must exactly match a drawable resource name in
             // this package. If no drawable has that name, getIdentifier returns 0.
-            int  resID = this.getActivity().getResources().getIdentifier(packageName+":drawable/"+mDrawableName, null, null);
-            Bitmap counrtyflag = BitmapFactory.decodeResource(this.getActivity().getResources(), resID);
-            imageview.setImageBitmap(counrtyflag);
+            int  resID = this.getActivity().getResources().getIdentifier(packageName+":drawable/"+country_name, null, null);
+            Bitmap countryFlag = BitmapFactory.decodeResource(this.getActivity().getResources(), resID);
+            imageview.setImageBitmap(countryFlag);
         }
 
     }
@@ -389,10 +388,10 @@ public class TeamLineUpFragment extends Fragment {
      * mutate() keeps the theme tint from leaking into other users of that shared drawable state.
      */
     private void getColorForProgressBar() {
-        int cl = ColorThemeManager.Instance().getThemeColorValue();
+        int color = ColorThemeManager.Instance().getThemeColorValue();
         ProgressBar progressBar = new ProgressBar(getActivity());
         Drawable drawable = progressBar.getIndeterminateDrawable().mutate();
-        drawable.setColorFilter(cl, PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
         progress.setIndeterminateDrawable(drawable);
     }
 }

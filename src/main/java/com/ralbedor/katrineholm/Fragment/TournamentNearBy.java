@@ -339,15 +339,14 @@ public class TournamentNearBy extends Fragment {
                 // The list is read again from the database and indexed by the tapped position.
                 // This relies on GetFindTournamentsList returning rows in the same order it did
                 // when the adapter was built in onPageSelected.
-                ArrayList<Tournaments_NearbyRecords> List = new ArrayList<Tournaments_NearbyRecords>();
-                List = dbUtility.GetFindTournamentsList();
+                ArrayList<Tournaments_NearbyRecords> previousTournaments = dbUtility.GetFindTournamentsList();
 
                 SharedPreferences.Editor editor = getContext().getSharedPreferences(CommonConstants.USER_SETTINGS_PREFERENCE, Context.MODE_PRIVATE).edit();
-                editor.putString(CommonConstants.EVENT_ID, String.valueOf(List.get(position).getEventid()));
+                editor.putString(CommonConstants.EVENT_ID, String.valueOf(previousTournaments.get(position).getEventid()));
                 editor.putString(CommonConstants.ADVERTISMENT_FLAG, "0");
                 editor.putString(CommonConstants.XML_EVENT_ID_LOAD, "0");
                 editor.commit();//commit
-                getEvents(List.get(position));
+                getEvents(previousTournaments.get(position));
             }
         });
 
@@ -865,15 +864,15 @@ public class TournamentNearBy extends Fragment {
 
         ConnectivityManager cm = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        boolean cn=false;
+        boolean connected=false;
 
         NetworkInfo[] info = cm.getAllNetworkInfo();
         for (NetworkInfo ni: info){
             if (ni.getState() == NetworkInfo.State.CONNECTED)
-                cn=true;
+                connected=true;
         }
 
-        if(!cn)
+        if(!connected)
         {
             androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
             // Setting Dialog Title
@@ -898,6 +897,6 @@ public class TournamentNearBy extends Fragment {
             // Showing Alert Message
             alertDialogBuilder.create().show();
         }
-        return cn;
+        return connected;
     }
 }
