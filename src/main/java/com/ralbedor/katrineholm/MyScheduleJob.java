@@ -89,10 +89,9 @@ public class MyScheduleJob extends JobService {
         {
             // The timestamp is committed before the work starts, so a failed fetch still waits a
             // full interval before the next attempt.
-            SharedPreferences.Editor updaterInfoIntent = sharedPrefs.edit();
-            long updateTime = nowTime;
-            updaterInfoIntent.putLong(CommonConstants.LOADINGNOTIFICATION_LASTJOB_TIME,updateTime);
-            updaterInfoIntent.commit();
+            SharedPreferences.Editor editor = sharedPrefs.edit();
+            editor.putLong(CommonConstants.LOADINGNOTIFICATION_LASTJOB_TIME,nowTime);
+            editor.commit();
             startWorkOnNewThread(params); // Start work.
         }
         else
@@ -131,11 +130,11 @@ public class MyScheduleJob extends JobService {
      * Schedules the next run of this job service.
      */
     public static void scheduleJob(Context context) {
-        ComponentName xmlUpdaterComponent = new ComponentName(context  , MyScheduleJob.class);
+        ComponentName scheduleComponent = new ComponentName(context  , MyScheduleJob.class);
         // Job id 1000 identifies this job. Scheduling again replaces the pending entry, and
         // cancelJob uses the same id. XmlFetchJob uses 2000, so the two jobs never replace each
         // other.
-        JobInfo.Builder builder = new JobInfo.Builder(1000, xmlUpdaterComponent);
+        JobInfo.Builder builder = new JobInfo.Builder(1000, scheduleComponent);
         builder.setMinimumLatency(30 * 1000); // wait at least 30 seconds before running. along with setoverdeadline , we can define one timeframe
         builder.setOverrideDeadline(31 * 1000); // Maximum delay before kicking the job off.
         // A persisted job survives a reboot; this requires the RECEIVE_BOOT_COMPLETED permission.

@@ -73,11 +73,11 @@ public class XmlFetchJob extends JobService {
         {
             long diffTime =nowTime - lastJobFetched;
             Log.d("Job Time Diff=", Long.toString(diffTime));
-            SharedPreferences.Editor updaterInfoIntent = sharedPrefs.edit();
+            SharedPreferences.Editor editor = sharedPrefs.edit();
             // Committed before the thread starts, so a slow or failed fetch still waits a full
             // interval.
-            updaterInfoIntent.putLong(CommonConstants.LOADINGDATA_LASTJOB_TIME,nowTime);
-            updaterInfoIntent.commit();
+            editor.putLong(CommonConstants.LOADINGDATA_LASTJOB_TIME,nowTime);
+            editor.commit();
             new Thread(new Runnable() {
                 public void run() {
                     startLoadingMark();

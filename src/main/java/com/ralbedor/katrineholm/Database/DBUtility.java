@@ -702,9 +702,9 @@ public class DBUtility {
     public boolean UpdatePostExist(String matchno, String postExist)
     {
         SQLiteDatabase db = chatDBHelper.getWritableDatabase();
-        String updateDevNbrQuery = "UPDATE game Set post_exist = ? where game_nbr = ?";
+        String updateQuery = "UPDATE game Set post_exist = ? where game_nbr = ?";
 
-        db.execSQL(updateDevNbrQuery, new Object[]{ postExist, matchno });
+        db.execSQL(updateQuery, new Object[]{ postExist, matchno });
         return true;
     }
 
@@ -898,7 +898,7 @@ public class DBUtility {
         try {
             String teamCountry = "";
             int teamCountryCount = 0;
-            String Team_Country_Percent = "";
+            String teamCountryPercent = "";
             String selectQuery = "Select team_country,count(team_country) as count from team GROUP BY team_country Order by COUNT(team_country) DESC ";
             cursor =  db.rawQuery(selectQuery,null);
             if( cursor.getCount()>0){
@@ -915,7 +915,7 @@ public class DBUtility {
                         double profiles_count=getProfilesCount();
                         double percentage = (teamCountryCount/profiles_count)*100;
                         DecimalFormat df = new DecimalFormat(".##");
-                        Team_Country_Percent = df.format(percentage);
+                        teamCountryPercent = df.format(percentage);
                     }catch (Exception ex){
                         Toast.makeText(con, "calculation"+ex.getMessage(),Toast.LENGTH_LONG).show();
                         ex.printStackTrace();
@@ -923,7 +923,7 @@ public class DBUtility {
                     TeamDataRecords teamCountrydata = new TeamDataRecords();
                     teamCountrydata.setTeam_country(teamCountry);
                     teamCountrydata.setCount(teamCountryCount);
-                    teamCountrydata.setPercentage(Team_Country_Percent);
+                    teamCountrydata.setPercentage(teamCountryPercent);
                     teamArrayList.add(teamCountrydata);
                     cursor.moveToNext();
                 }
@@ -942,8 +942,8 @@ public class DBUtility {
     }
 
     public void UpdateToWinnerList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE winner Set winner_state = "+newstate+" where winner_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE winner Set winner_state = "+newstate+" where winner_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
 
     public boolean getWinnerState(SQLiteDatabase db,int state) {
@@ -1073,136 +1073,136 @@ public class DBUtility {
     }
 
     public void UpdateToArenaList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE arena Set arena_state = "+newstate+" where arena_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE arena Set arena_state = "+newstate+" where arena_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
 
     public void UpdateToDateList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE dates Set date_state = "+newstate+" where date_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE dates Set date_state = "+newstate+" where date_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToEventClassesList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE event_classes Set event_state = "+newstate+" where event_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE event_classes Set event_state = "+newstate+" where event_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToTeamList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE team Set team_state = "+newstate+" where team_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE team Set team_state = "+newstate+" where team_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToGroupList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE group_details Set group_state = "+newstate+" where group_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE group_details Set group_state = "+newstate+" where group_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToGroupTeamDetailsList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE group_team Set group_team_state = "+newstate+" where group_team_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE group_team Set group_team_state = "+newstate+" where group_team_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToGameList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE game Set game_state = "+newstate+" where game_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE game Set game_state = "+newstate+" where game_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
 
     public void UpdateToGameListPOLIst(SQLiteDatabase db, String gamnbri){
-        String updateDevNbrQuery = "UPDATE game Set post_exist = '1' where game_nbr = ?";
-        db.execSQL(updateDevNbrQuery, new Object[]{ gamnbri });
+        String updateQuery = "UPDATE game Set post_exist = '1' where game_nbr = ?";
+        db.execSQL(updateQuery, new Object[]{ gamnbri });
     }
 
 
     public void UpdateToPitchList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE pitch Set pitch_state = "+newstate+" where pitch_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE pitch Set pitch_state = "+newstate+" where pitch_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
     public void UpdateToPoclassList(SQLiteDatabase db, int newstate, int oldstate){
-        String updateDevNbrQuery = "UPDATE po_class Set po_state = "+newstate+" where po_state = "+oldstate;
-        db.execSQL(updateDevNbrQuery);
+        String updateQuery = "UPDATE po_class Set po_state = "+newstate+" where po_state = "+oldstate;
+        db.execSQL(updateQuery);
     }
 
     public void DeleteFromFavoritesID(SQLiteDatabase db, String id){
-        String deleteFromFav = "delete from  add_favorites where team_id = ?";
-        db.execSQL(deleteFromFav, new Object[]{ id });
+        String deleteQuery = "delete from  add_favorites where team_id = ?";
+        db.execSQL(deleteQuery, new Object[]{ id });
     }
 
     public void DeleteFromTeam(SQLiteDatabase db){
-        String deleteFromFav = "delete from  team";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  team";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGames(SQLiteDatabase db){
-        String deleteFromFav = "delete from  game";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  game";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGroups(SQLiteDatabase db){
-        String deleteFromFav = "delete from  group_team";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  group_team";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGroupsDetails(SQLiteDatabase db){
-        String deleteFromFav = "delete from  group_details";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  group_details";
+        db.execSQL(deleteQuery);
     }
 
     public void DeleteFromWinners(SQLiteDatabase db){
-        String deleteFromFav = "delete from  winner";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  winner";
+        db.execSQL(deleteQuery);
     }
 
 
     public void DeleteFromWinnersAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  winner where winner_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  winner where winner_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromArenaAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  arena where arena_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  arena where arena_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromDateAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  dates where date_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  dates where date_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromEventClassesAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  event_classes where event_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  event_classes where event_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromTeamAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  team where team_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  team where team_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGroupDetailsAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  group_details where group_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  group_details where group_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGamesAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  game where game_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  game where game_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromPitchAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  pitch where pitch_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  pitch where pitch_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromPoclassAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  po_class where po_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  po_class where po_state = 2";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromGroupTeamDetailsAccToState(SQLiteDatabase db){
-        String deleteFromFav = "delete from  group_team where group_team_state = 2";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  group_team where group_team_state = 2";
+        db.execSQL(deleteQuery);
     }
 
 
 
     public void DeleteFromEventClass(SQLiteDatabase db){
-        String deleteFromFav = "delete from  event_classes";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  event_classes";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromPitches(SQLiteDatabase db){
-        String deleteFromFav = "delete from  pitch";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  pitch";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromArena(SQLiteDatabase db){
-        String deleteFromFav = "delete from  arena";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  arena";
+        db.execSQL(deleteQuery);
     }
     public void DeleteFromDates(SQLiteDatabase db){
-        String deleteFromFav = "delete from  dates";
-        db.execSQL(deleteFromFav);
+        String deleteQuery = "delete from  dates";
+        db.execSQL(deleteQuery);
     }
 
 
@@ -1866,8 +1866,8 @@ public class DBUtility {
 
     public void updateFavourite_state(String team_id, String favState){
         SQLiteDatabase db = chatDBHelper.getWritableDatabase();
-        String updateDevNbrQuery = "update team set team_id = ?, favourite_state = ? where team_id = ?";
-        db.execSQL(updateDevNbrQuery, new Object[]{ team_id, favState, team_id });
+        String updateQuery = "update team set team_id = ?, favourite_state = ? where team_id = ?";
+        db.execSQL(updateQuery, new Object[]{ team_id, favState, team_id });
     }
     public ArrayList<GroupTeamDataRecords> GetGroupTeamIDOngroupIDLisList(String group_id_team, String classId){
         Cursor cursor= GetRowsGroupsTeamDetailsListDB(group_id_team, classId);
@@ -2011,15 +2011,15 @@ public class DBUtility {
 
     public String GetTeamLostValue(String teamId) {
         Cursor cursor = GetRowsTeamLost(teamId);
-        String LostCount = "";
+        String lostCount = "";
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
-            LostCount = cursor.getString(cursor.getColumnIndex("group_lost"));
+            lostCount = cursor.getString(cursor.getColumnIndex("group_lost"));
             cursor.moveToNext();
         }
         // make sure to close the cursor
         cursor.close();
-        return LostCount;
+        return lostCount;
     }
 
 

@@ -108,7 +108,6 @@ public class LanguageManger {
         if (event ==null || event.equals("")){
             event = "1";//default event when none is selected yet
         }
-        String url = String.format("https://www.tournament-app.example/adm/app_call.php?&lang=%s&func=captions&aut=%s&appid=%s==&event=%s&dbg=1&source=android", language,aut,deviceID,event);
         RequestApi service = ServiceGenerator.createService(RequestApi.class);
         // The function name "captions", data version "1" and platform "android" are fixed in every
         // request.

@@ -352,68 +352,55 @@ public class Utility {
 	public static Typeface Roboto_black(Context ctx) {
 		// Each of these font methods loads the file from assets again on every call, so a caller
 		// that needs a font often should keep the returned Typeface.
-		Typeface Roboto_black = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Black.ttf");
-		return Roboto_black;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Black.ttf");
 	}
 
 	public static Typeface Courier(Context ctx) {
-		Typeface Roboto_black = Typeface.createFromAsset(ctx.getAssets(), "fonts/cour.ttf");
-		return Roboto_black;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/cour.ttf");
 	}
 
 	public static Typeface Roboto_black_italic(Context ctx) {
-		Typeface Roboto_black_italic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-BlackItalic.ttf");
-		return Roboto_black_italic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-BlackItalic.ttf");
 	}
 
 	public static Typeface Roboto_bold(Context ctx) {
-		Typeface Roboto_bold = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Bold.ttf");
-		return Roboto_bold;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Bold.ttf");
 	}
 
 	public static Typeface Roboto_boldItalic(Context ctx) {
-		Typeface Roboto_boldItalic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-BoldItalic.ttf");
-		return Roboto_boldItalic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-BoldItalic.ttf");
 	}
 
 	public static Typeface Roboto_italic(Context ctx) {
-		Typeface Roboto_italic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Italic.ttf");
-		return Roboto_italic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Italic.ttf");
 	}
 
 	public static Typeface Roboto_light(Context ctx) {
-		Typeface Roboto_light = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Light.ttf.ttf");
-		return Roboto_light;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Light.ttf.ttf");
 	}
 
 	public static Typeface Roboto_light_italic(Context ctx) {
-		Typeface Roboto_light_italic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-LightItalic.ttf");
-		return Roboto_light_italic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-LightItalic.ttf");
 	}
 
 	public static Typeface Roboto_medium(Context ctx) {
-		Typeface Roboto_medium = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Medium.ttf");
-		return Roboto_medium;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Medium.ttf");
 	}
 
 	public static Typeface Roboto_medium_italic(Context ctx) {
-		Typeface Roboto_medium_italic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-MediumItalic.ttf");
-		return Roboto_medium_italic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-MediumItalic.ttf");
 	}
 
 	public static Typeface Roboto_regular(Context ctx) {
-		Typeface Roboto_regular = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Regular.ttf");
-		return Roboto_regular;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Regular.ttf");
 	}
 
 	public static Typeface Roboto_thin(Context ctx) {
-		Typeface Roboto_thin = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Thin.ttf");
-		return Roboto_thin;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-Thin.ttf");
 	}
 
 	public static Typeface Roboto_thinItalic(Context ctx) {
-		Typeface Roboto_thinItalic = Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-ThinItalic.ttf");
-		return Roboto_thinItalic;
+		return Typeface.createFromAsset(ctx.getAssets(), "fonts/Roboto-ThinItalic.ttf");
 	}
 
 	/***********************
@@ -441,9 +428,9 @@ public class Utility {
 			// proceed is cleared so a timer tick cannot start a parallel load while this one is
 			// pending.
 			proceed = 0;
-			String URL = CommonConstants.SERVER_URL_XML + events;
+			String url = CommonConstants.SERVER_URL_XML + events;
 			try {
-				LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(URL, context);
+				LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(url, context);
 				runner.execute();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -520,8 +507,8 @@ public class Utility {
 							// next tick from starting a second load on top of this one.
 							if (proceed == 1) {
 								proceed = 0;
-								String URL = CommonConstants.SERVER_URL_XML + events;
-								LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(URL, context);
+								String url = CommonConstants.SERVER_URL_XML + events;
+								LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(url, context);
 								runner.execute();
 							}
 						}
@@ -610,8 +597,8 @@ public class Utility {
 		// untouched.
 		events = event_sharpref.getString(CommonConstants.EVENT_ID, "");
 
-		String URL = CommonConstants.SERVER_URL_XML + events;
-		LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(URL, context);
+		String url = CommonConstants.SERVER_URL_XML + events;
+		LoadXmlFromXMLPuller runner = new LoadXmlFromXMLPuller(url, context);
 		runner.execute();
 
 	}

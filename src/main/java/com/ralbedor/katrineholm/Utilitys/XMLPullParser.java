@@ -193,10 +193,10 @@ public class XMLPullParser {
             pullParserFactory.setNamespaceAware(false);
 
             XmlPullParser parser = pullParserFactory.newPullParser();
-            InputStream url = new URL(urlString).openConnection().getInputStream();
+            InputStream inputStream = new URL(urlString).openConnection().getInputStream();
             // A null encoding lets the parser take the encoding from the XML declaration or use
             // its default.
-            parser.setInput(url, null);
+            parser.setInput(inputStream, null);
             parser.getEventType();
 
             int eventType = parser.getEventType();
