@@ -63,8 +63,8 @@ public class Find_TournamentsAdapter extends BaseAdapter  {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		
-		Date strDate=null;
-		Date strDate1=null;
+		Date startDate=null;
+		Date endDate=null;
 		final viewHolder holder;
 
 			if (convertView == null) {
@@ -98,8 +98,8 @@ public class Find_TournamentsAdapter extends BaseAdapter  {
 			 // If either date fails to parse, its variable stays null. setTime below then throws,
 			 // and the broad catch absorbs it, so the distance and date texts are not set for this
 			 // row.
-			 strDate = formatter.parse(tournaments_nearbyRecords.get(position).getStartdate());
-			 strDate1 = formatter.parse(tournaments_nearbyRecords.get(position).getEnddate());
+			 startDate = formatter.parse(tournaments_nearbyRecords.get(position).getStartdate());
+			 endDate = formatter.parse(tournaments_nearbyRecords.get(position).getEnddate());
 
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -108,8 +108,8 @@ public class Find_TournamentsAdapter extends BaseAdapter  {
 		Calendar cal1 = Calendar.getInstance();
 		Calendar cal2 = Calendar.getInstance();
 		try {
-			cal1.setTime(strDate);
-			cal2.setTime(strDate1);
+			cal1.setTime(startDate);
+			cal2.setTime(endDate);
 
 			// distance is given in metres, shown in kilometres
 			Double distance=tournaments_nearbyRecords.get(position).getDistance()/1000.0;

@@ -252,13 +252,12 @@ public class GroupMatchAdapterExpandable extends BaseExpandableListAdapter {
 		// fall back to the country flag drawable
 		if(!bok) {
 			String countryName = dbUtility.getCountryFromID(db, teamID);
-			String mDrawableName = countryName;
 			Resources mResources;
 			String mPackageName = context.getApplicationContext().getPackageName();
 			mResources = context.getResources();
 			// getIdentifier returns 0 when no drawable has that name, so the stored country value
 			// must equal a drawable resource name exactly.
-			int resourceId = mResources.getIdentifier(mPackageName + ":drawable/" + mDrawableName, null, null);
+			int resourceId = mResources.getIdentifier(mPackageName + ":drawable/" + countryName, null, null);
 			Bitmap mBitmap = BitmapFactory.decodeResource(context.getResources(), resourceId);
 			teamImage.setImageBitmap(mBitmap);
 		}

@@ -350,11 +350,11 @@ public class HomeGridViewAdapter extends RecyclerView.Adapter<HomeGridViewAdapte
     public String GetTime(String s_time) {
         String time1 = "";
         try {
-            SimpleDateFormat time = new SimpleDateFormat("H:mm");
-            Date time2 = time.parse(s_time);
-            System.out.println(time2);
-            SimpleDateFormat time3 = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
-            time1 = time3.format(time2);
+            SimpleDateFormat inputFormat = new SimpleDateFormat("H:mm");
+            Date parsedTime = inputFormat.parse(s_time);
+            System.out.println(parsedTime);
+            SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+            time1 = outputFormat.format(parsedTime);
             if (time1.startsWith("0:00 PM")) {
                 time1 = "12:00 PM";
             }

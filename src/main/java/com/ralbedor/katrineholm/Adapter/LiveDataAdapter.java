@@ -316,10 +316,10 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
         // convertedDateByLang.
         try {
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyy-MM-dd HH:mm");
-            Date dateStr = sdf1.parse(date_txt);
-            System.out.println(dateStr);
+            Date parsedDate = sdf1.parse(date_txt);
+            System.out.println(parsedDate);
             SimpleDateFormat sdf = new SimpleDateFormat("MMM", Locale.ENGLISH);
-            convert_date = sdf.format(dateStr);
+            convert_date = sdf.format(parsedDate);
 
             // this month name
             Calendar calendar = Calendar.getInstance();
@@ -327,11 +327,11 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
             month_abbv = month_date.format(calendar.getTime());
 
             if (month_abbv.equals(convert_date)) {
-                SimpleDateFormat date1 = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH);
-                convert_date = date1.format(dateStr);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH);
+                convert_date = outputFormat.format(parsedDate);
             } else {
-                SimpleDateFormat date1 = new SimpleDateFormat("EE MMM dd HH:mm", Locale.ENGLISH);
-                convert_date = date1.format(dateStr);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("EE MMM dd HH:mm", Locale.ENGLISH);
+                convert_date = outputFormat.format(parsedDate);
             }
             return LanguageManger.getInstance().convertedDateByLang(convert_date);
         } catch (ParseException e) {
@@ -350,20 +350,20 @@ public class LiveDataAdapter extends RecyclerView.Adapter<LiveDataAdapter.MyView
             SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             Date date = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            String date_now = sdf.format(date).toString();
+            String date_now = sdf.format(date);
 
-            Date dateStr = sdf1.parse(date_txt);
-            System.out.println(dateStr);
+            Date parsedDate = sdf1.parse(date_txt);
+            System.out.println(parsedDate);
             SimpleDateFormat todate = new SimpleDateFormat("yyyy-MM-dd");
-            String date_compare = todate.format(dateStr).toString();
+            String date_compare = todate.format(parsedDate);
 
             if (date_now.equals(date_compare)) {
-                SimpleDateFormat date1 = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
-                String convert_date = date1.format(dateStr);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
+                String convert_date = outputFormat.format(parsedDate);
                 return LanguageManger.getInstance().convertedDateByLang(convert_date);
             } else {
-                SimpleDateFormat date1 = new SimpleDateFormat("dd MMM hh:mm", Locale.ENGLISH);
-                String convert_date = date1.format(dateStr);
+                SimpleDateFormat outputFormat = new SimpleDateFormat("dd MMM hh:mm", Locale.ENGLISH);
+                String convert_date = outputFormat.format(parsedDate);
                 return LanguageManger.getInstance().convertedDateByLang(convert_date);
             }
         } catch (ParseException e) {

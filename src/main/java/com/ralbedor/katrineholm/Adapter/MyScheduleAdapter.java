@@ -458,11 +458,10 @@ public class MyScheduleAdapter extends ArrayAdapter<GamesDataRecords> {
 
     public void GetTime(String timevalue) {
         try {
-            String s = timevalue;
-            Date date = new SimpleDateFormat("HHMM").parse(s);
+            Date date = new SimpleDateFormat("HHMM").parse(timevalue);
             System.out.println(date);
-            StringBuilder time1 = new StringBuilder(s);
-            System.out.println("string = "+s);
+            StringBuilder time1 = new StringBuilder(timevalue);
+            System.out.println("string = "+timevalue);
             time1 = time1.insert(2, ':');
 
              time = String.valueOf(time1);

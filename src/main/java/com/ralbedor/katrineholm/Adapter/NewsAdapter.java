@@ -134,7 +134,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      * 14:30").
      */
     public String GetDate(String s) {
-        String temp_s = "";
+        String formatted = "";
         try {
             String format = "yyyyy-MM-dd HH:mm";
             // Parsing uses the device's default locale, but the input's numeric fields do not
@@ -142,21 +142,21 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             Date date = sdf.parse(s);
             System.out.println(date);
-            String s2 = new SimpleDateFormat("MMM", Locale.ENGLISH).format(date);
+            String month = new SimpleDateFormat("MMM", Locale.ENGLISH).format(date);
             Calendar calendar = Calendar.getInstance();
             String currentMonth = new SimpleDateFormat("MMM", Locale.ENGLISH).format(calendar.getTime());
-            if (currentMonth.equals(s2)) {
-                temp_s = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH).format(date);
+            if (currentMonth.equals(month)) {
+                formatted = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH).format(date);
             } else {
-                temp_s = new SimpleDateFormat("EE MMM dd HH:mm", Locale.ENGLISH).format(date);
+                formatted = new SimpleDateFormat("EE MMM dd HH:mm", Locale.ENGLISH).format(date);
             }
             // The English text is handed to LanguageManger for conversion, so the comparison above
             // is always made on English month names.
-            return LanguageManger.getInstance().convertedDateByLang(temp_s);
+            return LanguageManger.getInstance().convertedDateByLang(formatted);
         } catch (ParseException e) {
             e.printStackTrace();
-            System.out.println("date :" + temp_s);
-            return temp_s;
+            System.out.println("date :" + formatted);
+            return formatted;
         }
     }
 
@@ -165,20 +165,20 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
      * parsing fails.
      */
     public String GetTime(String s) {
-        String temp_s = "";
+        String formatted = "";
         try {
             String format = "H:mm";
             SimpleDateFormat sdf = new SimpleDateFormat(format);
             Date date = sdf.parse(s);
             System.out.println(date);
-            temp_s = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date);
-            if (temp_s.startsWith("0:00 PM")) {
-                temp_s = "12:00 PM";
+            formatted = new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(date);
+            if (formatted.startsWith("0:00 PM")) {
+                formatted = "12:00 PM";
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return temp_s;
+        return formatted;
     }
 
 

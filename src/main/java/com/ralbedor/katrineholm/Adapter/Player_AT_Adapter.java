@@ -214,9 +214,8 @@ public class Player_AT_Adapter extends RecyclerView.Adapter<PlayersAdapter.MyVie
         String date = "";
         try
         {
-            String input = dateinput;
 
-            Date dateobj = new SimpleDateFormat("yyyyy-MM-dd HH:mm").parse(input);
+            Date dateobj = new SimpleDateFormat("yyyyy-MM-dd HH:mm").parse(dateinput);
             System.out.println(dateobj);
             String month_name = new SimpleDateFormat("MMM", Locale.ENGLISH).format(dateobj);//output:: Jan
 
@@ -226,9 +225,9 @@ public class Player_AT_Adapter extends RecyclerView.Adapter<PlayersAdapter.MyVie
             // compared, not the year, so the same month of another year also drops the month.
             SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
 
-            String month_name2 = monthDate.format(cal.getTime());
+            String current_month = monthDate.format(cal.getTime());
             // the month is left out when the date falls in the current month
-            if(month_name2.equals(month_name)){
+            if(current_month.equals(month_name)){
                 // With day 5 at 18:30 this gives "Mon 05 18:30", and the other branch gives "Mon
                 // Mar 05 18:30"; the weekday follows the parsed date.
                 date = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH).format(dateobj);

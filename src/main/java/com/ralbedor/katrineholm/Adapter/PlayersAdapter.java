@@ -214,12 +214,10 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
         // applied.
         String date = "";
         try {
-            String input = dateinput;
-
 
             // Parsed in the default locale by a lenient parser, so out-of-range fields roll over
             // instead of failing.
-            Date dateobj = new SimpleDateFormat("yyyyy-MM-dd HH:mm").parse(input);
+            Date dateobj = new SimpleDateFormat("yyyyy-MM-dd HH:mm").parse(dateinput);
             System.out.println(dateobj);
             String month_name = new SimpleDateFormat("MMM", Locale.ENGLISH).format(dateobj);//output:: Jan
 
@@ -229,9 +227,9 @@ public class PlayersAdapter extends RecyclerView.Adapter<PlayersAdapter.MyViewHo
             // the same month in another year also drops the month.
             SimpleDateFormat monthDate = new SimpleDateFormat("MMM");
 
-            String month_name2 = monthDate.format(cal.getTime());
+            String current_month = monthDate.format(cal.getTime());
             // the month is left out when the date falls in the current month
-            if (month_name2.equals(month_name)) {
+            if (current_month.equals(month_name)) {
                 // For example, day 5 at 18:30 gives "Mon 05 18:30" here and "Mon Mar 05 18:30" in
                 // the else branch.
                 date = new SimpleDateFormat("EE dd HH:mm", Locale.ENGLISH).format(dateobj);

@@ -274,10 +274,9 @@ public class PreviousMatchAdapter extends BaseExpandableListAdapter {
 
         Date dt = null;
         try {
-            String str_date = date;
             SimpleDateFormat formatter;
             formatter = new SimpleDateFormat("yyyyMMdd");
-            dt = formatter.parse(str_date);
+            dt = formatter.parse(date);
             // Locale.ENGLISH keeps the weekday and month names fixed, so convertedDateByLang
             // always gets English input.
             SimpleDateFormat dateFormat = new SimpleDateFormat("EE  dd MMM ", Locale.ENGLISH);
@@ -295,12 +294,9 @@ public class PreviousMatchAdapter extends BaseExpandableListAdapter {
 
         Date dt = null;
         try {
-
-            String str_date = date;
-
             SimpleDateFormat formatter = new SimpleDateFormat("HHMM");
 
-            dt = formatter.parse(str_date);
+            dt = formatter.parse(date);
 
             StringBuilder _date = new StringBuilder(date);
 

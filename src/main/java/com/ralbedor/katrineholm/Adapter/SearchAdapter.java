@@ -161,11 +161,9 @@ public class SearchAdapter extends BaseAdapter {
 
         try {
 
-            String str_date = date;
-
             SimpleDateFormat formatter = new SimpleDateFormat("yyyyy-MM-dd");
 
-            dt = formatter.parse(str_date);
+            dt = formatter.parse(date);
             System.out.println(dt);
 
             SimpleDateFormat sdf = new SimpleDateFormat("MMM ", Locale.ENGLISH);
