@@ -70,7 +70,6 @@ public class ClubFragment extends Fragment {
         SQLiteDatabase db = dbHelper.getWritableDatabase();
         db.beginTransaction();
         int insertIndex = 0;
-        char letter = 'A';
 
         try {
             for (int i = 0; i < event_classesDataRecords.size(); i++) {
@@ -123,9 +122,6 @@ public class ClubFragment extends Fragment {
                 separatorRow.setTeam_class("");
                 teamDataRecords1.add(insertIndex, separatorRow);
                 insertIndex++;
-
-                // letter starts at 'A' and steps once per separator row.
-                letter++;
 
                 TeamDataRecords clubRow = new TeamDataRecords();
 
